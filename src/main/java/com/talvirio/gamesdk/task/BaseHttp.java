@@ -1,0 +1,69 @@
+package com.talvirio.gamesdk.task;
+
+import com.talvirio.common.Ut;
+import com.talvirio.common.utils.EncryptUtils;
+import com.talvirio.common.utils.StringUtil;
+import com.talvirio.common.utils.phone.DeviceUtils;
+import com.talvirio.gamesdk.ApiCenterFuse;
+import com.talvirio.gamesdk.DataCenterFuse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BaseHttp {
+
+    /**
+     * Fixed headers; they do not depend on the request.
+     */
+    public Map<String, String> getMergeHeader() {
+        Map<String, String> headMap = new HashMap<>();
+        headMap.put("version", "v3");
+        headMap.put("encryptType", "RSA");
+        return headMap;
+    }
+
+    protected Map<String, String> getCommonData(Map<String, String> map) {
+        return getCommonData(map, true);
+    }
+
+    /**
+     * Fills the caller's map in place and returns that same map. When isInitConfigure is false,
+     * device_no and oaid are sent as empty strings.
+     */
+    protected Map<String, String> getCommonData(Map<String, String> map, boolean isInitConfigure) {
+        map.put("gameId", DataCenterFuse.getInstance().getAppId());
+        map.put("imei", DataCenterFuse.getInstance().getImei());
+        map.put("version", DataCenterFuse.getInstance().getVersion());
+        map.put("mac", DataCenterFuse.getInstance().getMac());
+        map.put("cid", DataCenterFuse.getInstance().getCurrChannels());
+        map.put("udid", DataCenterFuse.getInstance().getUdid());
+        map.put("type", "0");
+        map.put("channel", DataCenterFuse.getInstance().getChannelSyId());
+        map.put("model", DataCenterFuse.getInstance().getModel());
+        map.put("ua", Ut.getUserAgent(ApiCenterFuse.getInstance().getApplication()));
+        map.put("gid", DataCenterFuse.getInstance().getDistinctId());
+        map.put("androidId", Ut.getAndroidId(ApiCenterFuse.getInstance().getApplication()));
+        map.put("sdk_version", "3.5.7");
+        map.put("network", DeviceUtils.getNetType(ApiCenterFuse.getInstance().getApplication()));
+        if (isInitConfigure) {
+            map.put("device_no", DataCenterFuse.getInstance().getDeviceId());
+            map.put("oaid", Ut.getOaid(ApiCenterFuse.getInstance().getApplication()));
+        } else {
+            map.put("device_no", "");
+            map.put("oaid", "");
+        }
+        // 空值统一替换为空字符串后再签名
+        for (Map.Entry<String, String> map1 : map.entrySet()) {
+            // put on an existing key does not change the map's structure, so updating values
+            // during this iteration does not throw ConcurrentModificationException.
+            if (StringUtil.isStringEmpty(map1.getValue()))
+                map.put(map1.getKey(), "");
+        }
+
+        // The sign must be added last: it covers only the entries present at this point, and any
+        // field added afterwards would be left unsigned.
+        map.put("sign", EncryptUtils.getParamsSign(map, DataCenterFuse.getInstance().getAppKey()));
+        return map;
+    }
+
+}
