@@ -201,19 +201,19 @@ public class InitDataConfig {
     }
 
     public String getAnnoUrl() {
-        return CommUrl;
+        return AnnoUrl;
     }
 
-    public void setAnnoUrl(String CommUrl) {
-        this.CommUrl = CommUrl;
+    public void setAnnoUrl(String AnnoUrl) {
+        this.AnnoUrl = AnnoUrl;
     }
 
     public String getAnnoId() {
-        return CommId;
+        return AnnoId;
     }
 
-    public void setAnnoId(String CommId) {
-        this.CommId = CommId;
+    public void setAnnoId(String AnnoId) {
+        this.AnnoId = AnnoId;
     }
 
     public String getCommUrl() {

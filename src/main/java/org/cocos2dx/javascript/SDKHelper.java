@@ -17,7 +17,7 @@ import com.talvirio.gamesdk.zoo.InitResult;
 import com.talvirio.gamesdk.zoo.PayParams;
 import com.talvirio.gamesdk.zoo.TomatoGame;
 import com.talvirio.gamesdk.zoo.TomatoGameProcessListener;
-import com.talvirio.gamesdk.zoo.UserExtraData;
+import com.talvirio.gamesdk.bean.UserExtraData;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -111,9 +111,8 @@ public class SDKHelper {
      **/
     public static void initSDK(Activity context) {
         Activity initContext = context;
-        // The callbacks below use this instance, captured once at init. They do not use the passed
-        // context, which goes only to the SDK.
-        AppActivity ctx = AppActivity.getDefault();
+        // Each callback below looks its activity up when it runs: the splash is still the only
+        // activity here, and AppActivity exists only once the game has started.
         TomatoGame.getInstance().init(initContext, new TomatoGameProcessListener() {
 
             @Override
@@ -139,11 +138,11 @@ public class SDKHelper {
             @Override
             public void onAgreePrivacy(boolean isAgreePrivacy) {
                 super.onAgreePrivacy(isAgreePrivacy);
+                SplashActivity ctx = SplashActivity.getDefault();
                 if (isAgreePrivacy){
                     // 同意了隐私协议
                     Log.d(TAG, "===================onAgreePrivacy isAgreePrivacy :" + isAgreePrivacy);
-                    // showLoading reads this flag to decide whether to show the dialog on the
-                    // calling thread or post it to the UI thread.
+                    // The splash hands this flag on to AppActivity, where showLoading reads it.
                     ctx._isAgreePrivacy = true;
                     // The game is entered only when the flag is true; a refusal only clears the
                     // flag.
@@ -158,6 +157,7 @@ public class SDKHelper {
             @Override
             public void onSignOutSuccess() {
                 super.onSignOutSuccess();
+                AppActivity ctx = AppActivity.getDefault();
                 // This calls cc.logout_fromSDK so that the game returns to its login screen.
                 ctx.runOnGLThread(new Runnable() {
                     @Override
@@ -184,6 +184,7 @@ public class SDKHelper {
             @Override
             public void onLoginFailure(String msg) {
                 super.onLoginFailure(msg);
+                AppActivity ctx = AppActivity.getDefault();
                 Log.e(TAG, "登录失败了 msg:" + msg);
                 ctx.runOnUiThread(new Runnable() {
                     @Override
@@ -200,6 +201,7 @@ public class SDKHelper {
              */
             @Override
             public void onLoginSuccess(AccountInfo info) {
+                AppActivity ctx = AppActivity.getDefault();
                 XHHDLogger.getInstance().i("Login AccountInfo:" + info.toString());
                 Log.d(TAG, "SDK登录认证成功");
                 String sdkXyid = info.getXyid();
@@ -330,6 +332,7 @@ public class SDKHelper {
             //支付成功
             @Override
             public void getPayResultBySuc(XHHDPayParams xhpayPrams) {
+                AppActivity ctx = AppActivity.getDefault();
                 Log.d(TAG, "----支付状态----支付成功" + xhpayPrams.toString());
                 Toast.makeText(ctx, "支付成功", Toast.LENGTH_SHORT).show();
                 ctx.runOnGLThread(new Runnable() {
@@ -348,6 +351,7 @@ public class SDKHelper {
             //支付失败
             @Override
             public void getPayResultByFailed(Object o) {
+                AppActivity ctx = AppActivity.getDefault();
                 Log.d(TAG, "----支付状态----支付失败" + o.toString());
                 Toast.makeText(ctx, "支付失败", Toast.LENGTH_SHORT).show();
                 ctx.runOnGLThread(new Runnable() {
@@ -366,6 +370,7 @@ public class SDKHelper {
             //支付错误
             @Override
             public void getPayResultByErrCatch(Exception e) {
+                AppActivity ctx = AppActivity.getDefault();
                 Log.d(TAG, "----支付状态----支付错误"+e.toString() );
 
                 Toast.makeText(ctx, "支付错误", Toast.LENGTH_SHORT).show();
@@ -622,12 +627,12 @@ public class SDKHelper {
         // consent, both steps are posted to the UI thread. Each call replaces the loadingDialog
         // reference with a new dialog.
         if (!ctx._isAgreePrivacy) {
-            ctx.loadingDialog = new LoadingDialog(ctx);
+            ctx.loadingDialog = new OBBLoadingDialog(ctx);
             ctx.loadingDialog.show();
         }else {
             ctx.runOnUiThread(new Runnable() {
                 public void run() {
-                    ctx.loadingDialog = new LoadingDialog(ctx);
+                    ctx.loadingDialog = new OBBLoadingDialog(ctx);
                     ctx.loadingDialog.show();
                 }
             });

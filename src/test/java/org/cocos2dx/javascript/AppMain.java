@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvirio.stubserver.SdkServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +41,15 @@ public class AppMain {
     private final List<Activity> stack = new ArrayList<>();
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppMain.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppMain.class);
+        result.getFailures().forEach(f -> System.out.println("[start] failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        SdkServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -1,14 +1,19 @@
 package com.talvirio.gamesdk.task;
 
 import com.talvirio.common.Ut;
+import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.EncryptUtils;
+import com.talvirio.common.utils.RSAUtils;
 import com.talvirio.common.utils.StringUtil;
+import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.common.utils.phone.DeviceUtils;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class BaseHttp {
 
@@ -64,6 +69,20 @@ public class BaseHttp {
         // field added afterwards would be left unsigned.
         map.put("sign", EncryptUtils.getParamsSign(map, DataCenterFuse.getInstance().getAppKey()));
         return map;
+    }
+
+    /**
+     * Decodes a fuse response the way OrderTaskV2 does: RSA, then Base64, then JSON. Null when
+     * any step fails.
+     */
+    protected JSONObject decodeResponse(String result) {
+        try {
+            String rsaResult = new RSAUtils().decryptByPrivateKey(result, RSAUtils.RSA_KEY);
+            return new JSONObject(new String(Base64.decode(rsaResult), "utf-8"));
+        } catch (Exception e) {
+            XHHDLogger.getInstance().e("融合接口解密失败 : " + e);
+        }
+        return null;
     }
 
 }

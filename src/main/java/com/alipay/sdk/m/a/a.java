@@ -19,11 +19,10 @@ public final class a implements i, j {
     @Override
     public final Object a(Object obj) throws IllegalAccessException {
         int i = 0;
-        Object[] objArr = (Object[]) obj;
         List arrayList = new ArrayList();
-        int length = objArr.length;
+        int length = Array.getLength(obj);
         while (i < length) {
-            arrayList.add(f.b(objArr[i]));
+            arrayList.add(f.b(Array.get(obj, i)));
             i++;
         }
         return arrayList;

@@ -2,11 +2,10 @@ package com.alipay.sdk.m.a;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Every Set target gets a HashSet, whatever the declared Set type. A raw Set decodes its elements
+ * Every Set target gets the set kind b picks for the declared type. A raw Set decodes its elements
  * as Object.class.
  */
 public final class k implements i {
@@ -21,7 +20,7 @@ public final class k implements i {
             return null;
         }
         org.json.alipay.a jsonArray = (org.json.alipay.a) obj;
-        Set hashSet = new HashSet();
+        Set hashSet = (Set) b.a(com.alipay.sdk.m.b.a.a(type), type);
         Type elementType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
         for (int i = 0; i < jsonArray.a(); i++) {
             hashSet.add(e.a(jsonArray.a(i), elementType));

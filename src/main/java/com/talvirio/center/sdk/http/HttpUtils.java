@@ -150,7 +150,7 @@ public class HttpUtils {
                             RSAUtils rsaUtils = new RSAUtils();
                             // Order matters: the body is RSA-decrypted first, then Base64-decoded
                             // as UTF-8, then parsed as JSON.
-                            result = rsaUtils.decryptByPrivateKey(result, "YOUR_RSA_KEY");
+                            result = rsaUtils.decryptByPrivateKey(result, RSAUtils.RSA_KEY);
                             Logger.d("---RSA解密后 result : " + result);
                             // 解密Base64
                             result = new String(Base64.decode(result), "utf-8");

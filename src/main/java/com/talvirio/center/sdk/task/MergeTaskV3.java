@@ -118,7 +118,7 @@ public class MergeTaskV3 implements BaseTask {
             try {
                 Logger.d("---接口成功--result : " + rawBody);
                 RSAUtils tool = new RSAUtils();
-                String privateKey = "YOUR_RSA_KEY";
+                String privateKey = RSAUtils.RSA_KEY;
                 // Decoding runs RSA first, then Base64 to UTF-8 text, then JSON. On any failure
                 // the listener gets onHttpException and null is returned, which onResponse then
                 // also reports as a failure.

@@ -108,7 +108,7 @@ public class OrderTaskV2 extends BaseHttp {
                 // 解密
                 try {
                     String rsaResult = new RSAUtils()
-                            .decryptByPrivateKey(result, "YOUR_RSA_KEY");
+                            .decryptByPrivateKey(result, RSAUtils.RSA_KEY);
                     XHHDLogger.getInstance().d("---融合RSA解密后 result : " + rsaResult);
                     String base64Result = new String(Base64.decode(rsaResult), "utf-8");
                     XHHDLogger.getInstance().e("下单成功Base64解密后 result ：" + base64Result);

@@ -3,10 +3,12 @@ package com.talvirio.center.sdk.mvp.presenter;
 import android.text.TextUtils;
 
 import com.talvirio.center.sdk.DataCenter;
+import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.bean.UserBean;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.mvp.inter.IOriginalChangePass;
 import com.talvirio.center.sdk.mvp.model.ChangePasswordModel;
+import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.common.Ut;
 import com.talvirio.common.utils.StringUtil;
 
@@ -77,15 +79,9 @@ public class OriginalChangePasswordPresenter implements IOriginalChangePass.Pres
                         bean.setXyid(data.optString("xyid"));
                         bean.setToken(data.optString("token"));
                         DataCenter.getInstance().setCurrUserBean(bean);
-                        String oldAutoData = Ut.getStringParam(DataCenter.getInstance().getGameMainActivity(),
-                                "automatic_login", "");
-                        // The saved entry keeps its first three '&' fields and gets the new token
-                        // as the fourth; any later fields are dropped. Example: "a&b&c&old"
-                        // becomes "a&b&c&newToken".
-                        String[] split = oldAutoData.split("&");
-                        String newAutoData = split[0] + "&" + split[1] + "&" + split[2] + "&" + bean.getToken();
-                        Ut.setStringParam(DataCenter.getInstance().getGameMainActivity(),
-                                "automatic_login", newAutoData);
+                        // The saved logins keep the new token, as after the change by SMS code.
+                        AccountCacheUtil.saveLoginUser(bean);
+                        AccountCacheUtil.saveUser(bean.getCacheType() == 1 ? EnumType.Cache.PHONE_TYPE : EnumType.Cache.ACCOUNT_TYPE, bean);
                         try {
                             String openId = Ut.getStringParam(DataCenter.getInstance().getApplication(),
                                     "open_id", "");

@@ -139,7 +139,7 @@ public class BuyFragment extends Fragment {
                 view.loadUrl(url, extraHeaders);
 
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

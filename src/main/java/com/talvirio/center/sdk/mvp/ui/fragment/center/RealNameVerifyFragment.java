@@ -175,8 +175,9 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         SdkActivityManager.getInstance().deleteCancellationActivity("CancellationRealName");
         SdkActivityManager.getInstance().deleteCancellationActivity("RealNameVerify");
         // The login callback runs only when back was allowed and the page was opened from account
-        // login. When back is blocked, closing the page does not complete login.
-        if (!presenter.isKeycodeBackInvalid && sourceType == ACCOUNT_LOGIN) {
+        // login. When back is blocked, closing the page does not complete login. After a
+        // verification the presenter has already completed it.
+        if (!presenter.isKeycodeBackInvalid && sourceType == ACCOUNT_LOGIN && !DataCenter.getInstance().isVerified()) {
             XoCore.getInstance().onLoginCallback(DataCenter.getInstance().getEnumTypeCache(), DataCenter.getInstance().getCurrUserBean());
         }
     }

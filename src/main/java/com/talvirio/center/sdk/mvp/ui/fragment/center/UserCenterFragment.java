@@ -89,8 +89,8 @@ public class UserCenterFragment extends BaseUserCenterFragment implements IUserC
         if (ScreenOrientationUtil.isLandscape(getContext())) {
             // These stored sizes are treated as dp and scaled by screen density. For example, 360
             // dp at density 3.0 becomes 1080 px. The int cast drops any fraction.
-            int width = DataCenter.getInstance().windowWidth;
-            int height = DataCenter.getInstance().windowHeight;
+            int width = (int) DataCenter.getInstance().windowWidth;
+            int height = (int) DataCenter.getInstance().windowHeight;
 
             // dp转px
             float scale = getResources().getDisplayMetrics().density;

@@ -1,0 +1,5 @@
+package com.talvirio.center.sdk.common;
+
+@Deprecated
+public interface BaseView {
+}

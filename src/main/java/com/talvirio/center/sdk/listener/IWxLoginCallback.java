@@ -1,0 +1,8 @@
+package com.talvirio.center.sdk.listener;
+
+/**
+ * 微信登录成功
+ */
+public interface IWxLoginCallback {
+    void onSuccess();
+}

@@ -1,0 +1,18 @@
+package com.talvirio.center.sdk.mvp.inter;
+
+/**
+ * The reason page checks and stores the reasons itself, so its Presenter has nothing to offer yet.
+ */
+public interface ICancellationReason {
+
+    interface View {
+        String getCancelMsg();
+
+        String getReasonContent();
+
+        void onApplySuccess();
+    }
+
+    interface Presenter {
+    }
+}

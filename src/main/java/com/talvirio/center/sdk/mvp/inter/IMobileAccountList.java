@@ -1,0 +1,18 @@
+package com.talvirio.center.sdk.mvp.inter;
+
+import org.json.JSONObject;
+
+public interface IMobileAccountList {
+
+    interface View {
+        void onLoginSuccess();
+
+        int getSourceType();
+    }
+
+    interface Presenter {
+        void onLogin(String type, String xyid, String phone);
+
+        void onTokenLogin(JSONObject params);
+    }
+}

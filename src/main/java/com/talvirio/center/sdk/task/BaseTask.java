@@ -1,0 +1,5 @@
+package com.talvirio.center.sdk.task;
+
+public interface BaseTask {
+    void start();
+}

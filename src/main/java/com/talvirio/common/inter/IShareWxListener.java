@@ -1,0 +1,5 @@
+package com.talvirio.common.inter;
+
+public interface IShareWxListener {
+    void onShareCallback(boolean isSuccess);
+}

@@ -1,0 +1,8 @@
+package com.talvirio.common.network;
+
+/**
+ * 请求方式
+ */
+public enum HttpMethod {
+    POST
+}

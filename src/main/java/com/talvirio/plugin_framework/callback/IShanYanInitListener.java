@@ -1,0 +1,5 @@
+package com.talvirio.plugin_framework.callback;
+
+public interface IShanYanInitListener {
+    void onFail();
+}

@@ -1,0 +1,147 @@
+package org.cocos2dx.javascript;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvirio.stubserver.SdkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the SDK server stand-in, the app booted through its own launcher as a phone
+ * would (privacy consent, the permission answer), and a person's actions on views found by id name.
+ * Each test starts the app as a new process would (FreshProcessRunner).
+ */
+@RunWith(FreshProcessRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        SdkServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        SdkServer.stop();
+    }
+
+    /** Runs the main looper for ms of app time while background work (HTTP) comes back. */
+    protected static void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Idles the main looper until the value is there (not null, not false), at most 10 s. */
+    protected static <T> T waitFor(String what, Supplier<T> value) {
+        for (int i = 0; i < 200; i++) {
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            settle(50);
+        }
+        fail("timed out waiting for " + what);
+        return null;
+    }
+
+    /** The launcher, as the phone starts it. */
+    protected SplashActivity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        settle(200);
+        return splash;
+    }
+
+    /** Launch, agree to the privacy dialog, grant the permissions asked: the game activity. */
+    protected AppActivity enterGame() {
+        SplashActivity splash = launch();
+        click(waitFor("privacy dialog", this::dialog), "btn_privacy_agree");
+        answerPermissions(splash, true);
+        return (AppActivity) follow(splash);
+    }
+
+    /** Answers the system's permission request as a person would. */
+    protected void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = waitFor("permission request",
+                () -> shadowOf(activity).getLastRequestedPermission());
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle(200);
+    }
+
+    /** Starts the activity that from asked for, as the system would. */
+    protected Activity follow(Activity from) {
+        Intent next = waitFor("a started activity", () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            return i == null || i.getComponent() != null ? i : null;
+        });
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+            settle(200);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dialog on top, if one shows. */
+    protected Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    protected static View view(Object screen, String idName) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
+                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : (View) screen;
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        assertNotNull("no view " + idName, v);
+        return v;
+    }
+
+    protected static void click(Object screen, String idName) {
+        view(screen, idName).performClick();
+        settle(100);
+    }
+
+    protected static void type(Object screen, String idName, String text) {
+        ((TextView) view(screen, idName)).setText(text);
+    }
+
+    protected static String text(Object screen, String idName) {
+        return ((TextView) view(screen, idName)).getText().toString();
+    }
+}
