@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric as a phone would (the SDK server stand-in started first), prints each screen and the app's
  * log, and follows a script of user actions given as -Dapp.script, comma separated:
  * click:idName, type:idName=text, back, grant / deny (answers the system's permission request as a
- * person would). Not a test: surefire's includes don't match its name.
+ * person would), js:method:arg:... (the JS game calling an SDKHelper method). Not a test: surefire's includes don't match its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMain {
@@ -50,6 +51,8 @@ public class AppMain {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         SdkServer.start();
+        // frames only as the clock moves, so an endless animation (a spinner) doesn't hold the looper
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -77,6 +80,8 @@ public class AppMain {
                     java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            } else if (step.startsWith("js:")) {
+                callGame(step.substring(3).split(":"));
             } else if (step.startsWith("click:")) {
                 view(step.substring(6)).performClick();
             } else if (step.startsWith("type:")) {
@@ -87,6 +92,23 @@ public class AppMain {
             }
             settle();
         }
+    }
+
+    /** What the JS engine does for jsb.reflection.callStaticMethod("org/cocos2dx/javascript/SDKHelper", ...). */
+    private static void callGame(String[] call) throws Exception {
+        for (java.lang.reflect.Method m : SDKHelper.class.getMethods()) {
+            if (m.getName().equals(call[0]) && m.getParameterCount() == call.length - 1) {
+                Object[] args = new Object[call.length - 1];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> t = m.getParameterTypes()[i];
+                    args[i] = t == int.class ? Integer.valueOf(call[i + 1])
+                            : t == float.class ? Float.valueOf(call[i + 1]) : call[i + 1];
+                }
+                System.out.println("[start] js returned " + m.invoke(null, args));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no SDKHelper." + call[0] + " with " + (call.length - 1) + " arguments");
     }
 
     private void open(Intent intent) throws Exception {

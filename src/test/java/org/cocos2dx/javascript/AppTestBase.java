@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,6 +39,8 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         SdkServer.start();
+        // frames only as the clock moves, so an endless animation (a spinner) doesn't hold the looper
+        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
     }
 
