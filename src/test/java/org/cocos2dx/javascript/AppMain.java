@@ -86,7 +86,7 @@ public class AppMain {
                 view(step.substring(6)).performClick();
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((TextView) view(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+                editText(view(kv[0])).setText(kv.length > 1 ? kv[1] : "");
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -163,6 +163,20 @@ public class AppMain {
             throw new IllegalStateException("no view " + idName + " on this screen");
         }
         return v;
+    }
+
+    /** The text field itself, or the one inside an input view such as GlobalEditText. */
+    static TextView editText(View v) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = editText(g.getChildAt(i));
+                if (t instanceof android.widget.EditText) {
+                    return t;
+                }
+            }
+        }
+        return v instanceof TextView ? (TextView) v : null;
     }
 
     private void print(View v, String indent) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.talvirio.stubserver.SdkServer;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -90,6 +92,47 @@ public abstract class AppTestBase {
         return (AppActivity) follow(splash);
     }
 
+    /**
+     * The game asks for login (SDKHelper.startLoginTo_sdk, as the JS does); a new account registers
+     * with password abc123, verifies its real name as an adult, and the game hears cc.login_fromSDK.
+     */
+    protected AppActivity login(String account) {
+        AppActivity game = enterGame();
+        SDKHelper.startLoginTo_sdk(0);
+        Activity page = follow(game);
+        click(page, "btn_mobile_login_account_login");
+        page = next(page);
+        click(page, "btn_account_login_register");
+        page = next(page);
+        type(page, "et_register_account", account);
+        type(page, "et_register_password", "abc123");
+        type(page, "et_register_confirm_password", "abc123");
+        click(page, "cb_base_agreement");
+        click(page, "btn_register_login");
+        page = follow(page);
+        type(page, "et_input_real_name", "张三");
+        type(page, "et_input_identity_number", "11010519491231002X");
+        click(page, "btn_confirm");
+        waitFor("cc.login_fromSDK", () -> script("cc.login_fromSDK"));
+        return game;
+    }
+
+    /** The last script the game was asked to run that starts so, or null. */
+    protected static String script(String prefix) {
+        String found = null;
+        for (String s : Cocos2dxJavascriptJavaBridge.scripts) {
+            found = s.startsWith(prefix) ? s : found;
+        }
+        return found;
+    }
+
+    /** The activity from started, if it started one; else from itself. */
+    protected Activity next(Activity from) {
+        settle(300);
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        return i != null && i.getComponent() != null ? follow(from) : from;
+    }
+
     /** Answers the system's permission request as a person would. */
     protected void answerPermissions(Activity activity, boolean grant) {
         ShadowActivity.PermissionsRequest request = waitFor("permission request",
@@ -141,7 +184,7 @@ public abstract class AppTestBase {
     }
 
     protected static void type(Object screen, String idName, String text) {
-        ((TextView) view(screen, idName)).setText(text);
+        AppMain.editText(view(screen, idName)).setText(text);
     }
 
     protected static String text(Object screen, String idName) {
