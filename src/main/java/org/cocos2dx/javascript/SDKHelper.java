@@ -686,13 +686,13 @@ public class SDKHelper {
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:profession:[" + resv8 + "]");
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:friendlist:[" + friendList + "]");
 
-        // Field names here differ from the parameter names. The role name comes from resv8, the
-        // VIP value from roleName, and the role id from userid.
+        // Field names here differ from the parameter names, as the log above labels them: the role
+        // name comes from userName, the VIP value from roleName, and the role id from userid.
         UserExtraData extraData = new UserExtraData();
         extraData.setServerID(zoneid);
         extraData.setServerName(zonename);
         extraData.setRoleID(userid);
-        extraData.setRoleName(resv8);
+        extraData.setRoleName(userName);
         extraData.setRoleLevel(roleLevel);
         extraData.setRoleVIP(roleName);
 
