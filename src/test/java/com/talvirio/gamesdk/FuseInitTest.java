@@ -37,6 +37,8 @@ public class FuseInitTest extends AppTestBase {
         waitFor("init callback", () -> logged("JNI_SDKHelper", "初始化成功"));
         waitFor("init track", () -> recorded("sdk_init_complete_first"));
         assertFalse(logged("JNI_SDKHelper", "初始化失败"));
+        // the consent reached the SDK's own listener too: it set up WeChat
+        assertTrue(logged("WechatStub", "registerApp"));
     }
 
     @Test
