@@ -158,6 +158,13 @@ public class TomatoGameCore extends TomatoGame {
         if (isInit) {
             if (ApiCenterFuse.getInstance().isAgree) {
                 XUser.getInstance().init();
+                // 新的闪屏也要等到同意的回调才进入游戏
+                ApiCenterFuse.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiCenterFuse.getInstance().onAgreePrivacy(true);
+                    }
+                });
             }
             return;
         }
