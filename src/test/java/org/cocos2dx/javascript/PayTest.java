@@ -10,6 +10,7 @@ import com.talvirio.stubserver.SdkServer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,14 @@ public class PayTest extends AppTestBase {
     @Test
     public void webCashierAnswersByTheOrdersState() {
         AppActivity game = login("payer01");
+        // an order the server refuses (no money) ends in the fail callback, no cashier
+        SDKHelper.pay("10001", 1, 60, 0f, "60钻石", "ext", "一区", "勇者", "12", "0", "p60", "cp000");
+        waitFor("cc.rechargeFail", () -> script("cc.rechargeFail"));
+        assertTrue(ShadowToast.showedToast("创建订单失败！[money为空]"));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
+
         Activity buy = pay(game);
         String orderNo = orderNo(buy);
         assertEquals("支付", text(buy, "tv_webview_title"));
