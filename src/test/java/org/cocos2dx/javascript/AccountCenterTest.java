@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -76,6 +78,16 @@ public class AccountCenterTest extends AppTestBase {
         row(manage, LIST, UserItemType.PWD); // no phone: bind one first, or skip to the old-password page
         click(dialog(), "btn_dialog_cancel");
         view(follow(manage), "et_original_password");
+        // the other rows open customer service, each document's web page and the app's settings
+        UserItemType[] rows = {UserItemType.CUSTOMER_SERVICE, UserItemType.USER_AGREEMENT, UserItemType.PRIVACY_POLICY,
+                UserItemType.EXPRESS, UserItemType.THIRD_EXPRESS, UserItemType.CANCEL_JURISDICTION};
+        String[] opens = {"/sobot?", "/agreement.html", "/policy.html", "/personalInformation.html",
+                "/informationSharing.html", Settings.ACTION_APPLICATION_DETAILS_SETTINGS};
+        for (int k = 0; k < rows.length; k++) {
+            row(center, "gv_user_manager", rows[k]);
+            Intent i = shadowOf(center).getNextStartedActivity();
+            assertTrue(rows[k] + " opens " + i, opens[k].equals(i.getAction()) || i.getStringExtra("url").contains(opens[k]));
+        }
         row(center, "gv_user_manager", UserItemType.SWITCH_ACCOUNT);
         waitFor("cc.logout_fromSDK", () -> script("cc.logout_fromSDK"));
     }
@@ -227,6 +239,8 @@ public class AccountCenterTest extends AppTestBase {
         click(examine, "btn_examine_confirm");
         waitFor("cc.logout_fromSDK", () -> script("cc.logout_fromSDK"));
         assertEquals("账号注销成功", ShadowToast.getTextOfLatestToast());
+        SDKHelper.startLoginTo_sdk(0); // the cancelled account is no longer offered: the plain login page opens
+        assertEquals(1, follow(game).getIntent().getIntExtra("fragmentType", 0));
     }
 
     @Test
