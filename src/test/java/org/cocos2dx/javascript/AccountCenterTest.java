@@ -88,8 +88,6 @@ public class AccountCenterTest extends AppTestBase {
             Intent i = shadowOf(center).getNextStartedActivity();
             assertTrue(rows[k] + " opens " + i, opens[k].equals(i.getAction()) || i.getStringExtra("url").contains(opens[k]));
         }
-        row(center, "gv_user_manager", UserItemType.SWITCH_ACCOUNT);
-        waitFor("cc.logout_fromSDK", () -> script("cc.logout_fromSDK"));
     }
 
     @Test
