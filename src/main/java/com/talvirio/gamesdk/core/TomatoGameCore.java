@@ -252,6 +252,9 @@ public class TomatoGameCore extends TomatoGame {
         for (ActivityLifeCycleImpl lifeCycle : lifeCycles()) {
             lifeCycle.onResume();
         }
+        if (getDevelopInfo().isOpenNotification()) {
+            ApiMiddle.getInstance().setNotification(getActivity());
+        }
     }
 
     @Override
