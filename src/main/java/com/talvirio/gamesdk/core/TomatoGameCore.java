@@ -149,7 +149,7 @@ public class TomatoGameCore extends TomatoGame {
     }
 
     /**
-     * 第一次调用时加载插件并弹出隐私协议，同意后初始化渠道。再次调用只把 SDK 移到新的 Activity 上。
+     * 第一次调用时加载插件并弹出隐私协议，同意后初始化渠道。再次调用把 SDK 移到新的 Activity 上，已同意时再初始化渠道、通知同意。
      */
     @Override
     public void init(Activity mActivity, TomatoGameProcessListener listener) {
