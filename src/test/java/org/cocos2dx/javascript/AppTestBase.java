@@ -98,6 +98,13 @@ public abstract class AppTestBase {
      */
     protected AppActivity login(String account) {
         AppActivity game = enterGame();
+        verifyRealName(register(game, account));
+        waitFor("cc.login_fromSDK", () -> script("cc.login_fromSDK"));
+        return game;
+    }
+
+    /** The game asks for login and a new account registers with password abc123: the real-name page. */
+    protected Activity register(AppActivity game, String account) {
         SDKHelper.startLoginTo_sdk(0);
         Activity page = follow(game);
         click(page, "btn_mobile_login_account_login");
@@ -109,12 +116,14 @@ public abstract class AppTestBase {
         type(page, "et_register_confirm_password", "abc123");
         click(page, "cb_base_agreement");
         click(page, "btn_register_login");
-        page = follow(page);
+        return follow(page);
+    }
+
+    /** An adult's name and ID on the real-name page. */
+    protected static void verifyRealName(Activity page) {
         type(page, "et_input_real_name", "张三");
         type(page, "et_input_identity_number", "11010519491231002X");
         click(page, "btn_confirm");
-        waitFor("cc.login_fromSDK", () -> script("cc.login_fromSDK"));
-        return game;
     }
 
     /** The last script the game was asked to run that starts so, or null. */

@@ -87,20 +87,4 @@ public class RealNameTest extends AppTestBase {
         settle(2500);
         assertNull(script("cc.login_fromSDK"));
     }
-
-    /** The game asks for login and a new account registers with abc123 (as login does): the real-name page. */
-    private Activity register(AppActivity game, String account) {
-        SDKHelper.startLoginTo_sdk(0);
-        Activity page = follow(game);
-        click(page, "btn_mobile_login_account_login");
-        page = next(page);
-        click(page, "btn_account_login_register");
-        page = next(page);
-        type(page, "et_register_account", account);
-        type(page, "et_register_password", "abc123");
-        type(page, "et_register_confirm_password", "abc123");
-        click(page, "cb_base_agreement");
-        click(page, "btn_register_login");
-        return follow(page);
-    }
 }

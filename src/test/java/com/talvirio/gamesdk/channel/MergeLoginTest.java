@@ -25,29 +25,6 @@ import static org.junit.Assert.assertTrue;
 /** The fusion login after the account centre: the activation gate, WeChat login and binding. */
 public class MergeLoginTest extends AppTestBase {
 
-    /** The game asks for login; a new account registers and verifies its real name (login() without the wait). */
-    private void registerAndVerify(AppActivity game, String account) {
-        SDKHelper.startLoginTo_sdk(0);
-        Activity page = follow(game);
-        click(page, "btn_mobile_login_account_login");
-        page = next(page);
-        click(page, "btn_account_login_register");
-        page = next(page);
-        type(page, "et_register_account", account);
-        type(page, "et_register_password", "abc123");
-        type(page, "et_register_confirm_password", "abc123");
-        click(page, "cb_base_agreement");
-        click(page, "btn_register_login");
-        page = follow(page);
-        verifyRealName(page);
-    }
-
-    private void verifyRealName(Activity page) {
-        type(page, "et_input_real_name", "张三");
-        type(page, "et_input_identity_number", "11010519491231002X");
-        click(page, "btn_confirm");
-    }
-
     private AlertDialog activation(Dialog not) {
         Dialog d = dialog();
         return d instanceof AlertDialog && d != not ? (AlertDialog) d : null;
@@ -57,7 +34,7 @@ public class MergeLoginTest extends AppTestBase {
     public void activationGateRefusesEveryCode() {
         SdkServer.requireActivation(true);
         AppActivity game = enterGame();
-        registerAndVerify(game, "gate01");
+        verifyRealName(register(game, "gate01");
         AlertDialog ask = waitFor("activation dialog", () -> activation(null));
         ((EditText) ask.findViewById(android.R.id.edit)).setText("ABCD1234");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
