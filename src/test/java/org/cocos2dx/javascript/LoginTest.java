@@ -1,12 +1,14 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
 import com.talvirio.center.sdk.bean.EnumType;
+import com.talvirio.center.sdk.mvp.ui.common.WelcomeDialog;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
 import com.talvirio.stubserver.SdkServer;
 
@@ -62,9 +64,18 @@ public class LoginTest extends AppTestBase {
         AppActivity game = enterGame();
         SDKHelper.startLoginTo_sdk(0);
         Activity page = follow(game);
-        smsLogin(page, "13912345678");
+        type(page, "et_mobile_login_phone_number", "12912345678");
+        click(page, "cb_base_agreement");
+        click(page, "btn_mobile_login");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(page, "et_mobile_login_phone_number", "13912345678");
+        click(page, "btn_mobile_login");
         page = follow(page);
-        verifyRealName(page);
+        String code = smsCode("13912345678");
+        type(page, "mc_verification_code", code.equals("000000") ? "111111" : "000000");
+        waitFor("wrong code refused", () -> ShadowToast.showedToast("验证码错误或已过期"));
+        type(page, "mc_verification_code", code);
+        verifyRealName(follow(page));
         waitFor("login", () -> logins() == 1);
     }
 
@@ -235,6 +246,20 @@ public class LoginTest extends AppTestBase {
         Activity page = follow(game);
         assertEquals("验证码登录", text(page, "tv_base_title"));
         assertEquals(1, logins());
+    }
+
+    @Test
+    public void welcomeBannerSwitchesAccountBeforeTheGameHearsOfTheLogin() {
+        AppActivity game = login("player01");
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
+        SDKHelper.startLoginTo_sdk(0);
+        Dialog welcome = waitFor("welcome banner", () -> dialog() instanceof WelcomeDialog ? dialog() : null);
+        click(welcome, "xt_love_welcome_switch_account");
+        Activity page = follow(game);
+        assertEquals("player01", text(page, "tv_account_list_name"));
+        settle(2500);
+        assertEquals(0, logins());
+        assertNull(AccountCacheUtil.getCacheUser());
     }
 
     @Test
