@@ -209,7 +209,7 @@ public class LoginTest extends AppTestBase {
         click(view(page, "et_send_mobile_verification_code"), "tv_global_get_code");
         type(page, "et_send_mobile_verification_code", smsCode("13912345678"));
         assertEquals(account, fromLog("SMS 13912345678: 您的账号 (\\w+) 密码 "));
-        assertTrue(ShadowToast.showedToast("发送短信成功"));
+        waitFor("sent", () -> ShadowToast.showedToast("发送短信成功"));
         verifyRealName(follow(page));
         waitFor("login", () -> logins() == 1);
 
