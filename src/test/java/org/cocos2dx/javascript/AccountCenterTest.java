@@ -15,18 +15,13 @@ import com.talvirio.gamesdk.listener.SendCodeListener;
 import com.talvirio.gamesdk.zoo.TomatoGame;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,26 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountCenterTest extends AppTestBase {
     private static final String LIST = "lv_account_setting";
-    private final StringBuffer serverLog = new StringBuffer();
-    private PrintStream console;
-
-    @Before
-    public void readServerLog() {
-        console = System.out;
-        System.setOut(new PrintStream(console, true) {
-            @Override
-            public void println(String line) {
-                serverLog.append(line).append('\n');
-                super.println(line);
-            }
-        });
-    }
-
-    @After
-    public void restoreConsole() {
-        System.setOut(console);
-    }
-
     @Test
     public void userCenterOpensAccountManageAndItsPages() {
         AppActivity game = login("center01");
@@ -278,17 +253,6 @@ public class AccountCenterTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Does what asks for an SMS code and reads the code the server stand-in texted to mobile. */
-    private String sms(String mobile, Runnable ask) {
-        serverLog.setLength(0);
-        ask.run();
-        Pattern sent = Pattern.compile("SMS " + mobile + ": 验证码 (\\d{6})");
-        return waitFor("SMS to " + mobile, () -> {
-            Matcher m = sent.matcher(serverLog);
-            return m.find() ? m.group(1) : null;
-        });
     }
 
     private static String other(String code) {

@@ -22,8 +22,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -37,9 +42,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(FreshProcessRunner.class)
 public abstract class AppTestBase {
     protected Application app;
+    /** What the server stand-in (and the app) printed during this test. */
+    protected final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private PrintStream out;
+    private int logRead;
 
     @Before
     public void startServer() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                out.write(b, off, len);
+                serverLog.write(b, off, len);
+            }
+
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+        }, true));
         SdkServer.start();
         // frames only as the clock moves, so an endless animation (a spinner) doesn't hold the looper
         ShadowChoreographer.setPaused(true);
@@ -49,6 +71,32 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         SdkServer.stop();
+        System.setOut(out);
+    }
+
+    /** The code the server texts to mobile next, as the person reads it off the phone. */
+    protected String smsCode(String mobile) {
+        return fromLog("SMS " + mobile + ": 验证码 (\\d{6})");
+    }
+
+    /** Does what asks for an SMS code and reads the code the server stand-in texted to mobile. */
+    protected String sms(String mobile, Runnable ask) {
+        logRead = serverLog.size();
+        ask.run();
+        return smsCode(mobile);
+    }
+
+    /** Reads the server's log on from where the last read ended, as far as a line like regex (group 1). */
+    protected String fromLog(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        return waitFor(regex, () -> {
+            Matcher m = pattern.matcher(serverLog.toString());
+            if (!m.find(logRead)) {
+                return null;
+            }
+            logRead = m.end();
+            return m.group(1);
+        });
     }
 
     /** Runs the main looper for ms of app time while background work (HTTP) comes back. */

@@ -14,16 +14,9 @@ import com.talvirio.stubserver.SdkServer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,32 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The game's login jobs, from SDKHelper.startLoginTo_sdk through the SDK's own screens. */
 public class LoginTest extends AppTestBase {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream out;
-    private int logRead;
-
-    @Before
-    public void readServerLog() {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
-                serverLog.write(b, off, len);
-            }
-
-            @Override
-            public void write(int b) {
-                write(new byte[]{(byte) b}, 0, 1);
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
-    }
-
     @Test
     public void mobileSmsLogin() {
         AppActivity game = enterGame();
@@ -297,12 +264,6 @@ public class LoginTest extends AppTestBase {
         return page;
     }
 
-    private void verifyRealName(Activity page) {
-        type(page, "et_input_real_name", "张三");
-        type(page, "et_input_identity_number", "11010519491231002X");
-        click(page, "btn_confirm");
-    }
-
     /** Fills the register page and presses register: the error under the field named, or null. */
     private static String refusal(Activity page, String account, String password, String confirm, String field) {
         type(page, "et_register_account", account);
@@ -331,23 +292,5 @@ public class LoginTest extends AppTestBase {
 
     private static int logins() {
         return (int) Cocos2dxJavascriptJavaBridge.scripts.stream().filter(s -> s.startsWith("cc.login_fromSDK")).count();
-    }
-
-    /** The code the server texts to mobile next, as the person reads it off the phone. */
-    private String smsCode(String mobile) {
-        return fromLog("SMS " + mobile + ": 验证码 (\\d{6})");
-    }
-
-    /** Reads the server's log on from where the last read ended, as far as a line like regex (group 1). */
-    private String fromLog(String regex) {
-        Pattern pattern = Pattern.compile(regex);
-        return waitFor(regex, () -> {
-            Matcher m = pattern.matcher(serverLog.toString());
-            if (!m.find(logRead)) {
-                return null;
-            }
-            logRead = m.end();
-            return m.group(1);
-        });
     }
 }

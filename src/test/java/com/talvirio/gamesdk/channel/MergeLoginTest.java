@@ -34,7 +34,7 @@ public class MergeLoginTest extends AppTestBase {
     public void activationGateRefusesEveryCode() {
         SdkServer.requireActivation(true);
         AppActivity game = enterGame();
-        verifyRealName(register(game, "gate01");
+        verifyRealName(register(game, "gate01"));
         AlertDialog ask = waitFor("activation dialog", () -> activation(null));
         ((EditText) ask.findViewById(android.R.id.edit)).setText("ABCD1234");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
