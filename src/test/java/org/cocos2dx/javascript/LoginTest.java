@@ -2,10 +2,13 @@ package org.cocos2dx.javascript;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.base.sdk.LogicDataCenter;
+import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.bean.CustomerCenterBean;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.mvp.ui.common.WelcomeDialog;
@@ -15,6 +18,7 @@ import com.talvirio.stubserver.SdkServer;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -240,6 +244,26 @@ public class LoginTest extends AppTestBase {
         assertEquals("账号登录", text(page, "tv_base_title"));
         assertEquals("player01", AppMain.editText(view(page, "et_login_account")).getText().toString());
         assertEquals(0, logins());
+    }
+
+    @Test
+    public void oneKeyLoginLogsInTheSimsNumberAndWithoutOneFallsBackToSms() {
+        // the publisher's one-key login (a subcontract-mode setting), before the privacy consent starts it
+        LogicDataCenter.getInstance().getInitConfig().setShanyanAppId("sy_app01");
+        ShadowTelephonyManager sim = shadowOf(app.getSystemService(TelephonyManager.class));
+        sim.setLine1Number("+8613912345678");
+        AppActivity game = enterGame();
+        SDKHelper.startLoginTo_sdk(0);
+        verifyRealName(follow(game));
+        String xyid = fromLog("account (\\d+) 13912345678 registered \\(regSource 2\\)");
+        waitFor("one-key login", () -> script("cc.login_fromSDK('" + xyid + "',"));
+
+        sim.setLine1Number(null);
+        Activity page = switchAccount(game);
+        click(page, "btn_account_list_other_mode_login");
+        page = follow(page);
+        assertTrue(DataCenter.getInstance().isOpenShanyan()); // so other mode went to one-key login first
+        assertEquals("验证码登录", text(page, "tv_base_title"));
     }
 
     /** Page 1, account login, fast game: the guest's page 4. */
