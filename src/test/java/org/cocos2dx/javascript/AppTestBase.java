@@ -81,7 +81,7 @@ public abstract class AppTestBase {
 
     /** Does what asks for an SMS code and reads the code the server stand-in texted to mobile. */
     protected String sms(String mobile, Runnable ask) {
-        logRead = serverLog.size();
+        logRead = serverLog.toString().length();
         ask.run();
         return smsCode(mobile);
     }
