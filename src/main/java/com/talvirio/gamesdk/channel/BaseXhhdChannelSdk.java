@@ -6,10 +6,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.talvirio.common.Ut;
-import com.talvirio.common.logic.ApiMiddle;
-import com.talvirio.common.network.HttpCallback;
-import com.talvirio.common.network.HttpMethod;
-import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
@@ -120,17 +116,7 @@ public abstract class BaseXhhdChannelSdk extends BaseHttp {
             params.put(Constants.ACT_CODE, actCode);
         }
         String url = DataCenterFuse.getInstance().getDomainUrl() + MERGE_LOGIN_URL;
-        new RequestHelper.Builder(HttpMethod.POST, url).params(params).header(getMergeHeader()).callback(new HttpCallback() {
-            @Override
-            public Map<String, String> splicingCommonData(Map<String, String> paramsMap) {
-                return getCommonData(paramsMap);
-            }
-
-            @Override
-            public Object onParseResponse(String result) {
-                return decodeResponse(result);
-            }
-
+        post(url, params, new FuseCallback() {
             @Override
             public void onResponse(Object response) {
                 JSONObject json = (JSONObject) response;
@@ -155,7 +141,7 @@ public abstract class BaseXhhdChannelSdk extends BaseHttp {
                 callback.onNeedRetry();
                 onMergeLoginFail(errorMsg);
             }
-        }).setHttpdnsHelper(ApiMiddle.getInstance().getHttpdnsHelper()).isRSA(true).execute();
+        });
     }
 
     private void onMergeLoginSuccess(UserToken userToken) {

@@ -1,9 +1,5 @@
 package com.talvirio.gamesdk.plugin;
 
-import com.talvirio.common.logic.ApiMiddle;
-import com.talvirio.common.network.HttpCallback;
-import com.talvirio.common.network.HttpMethod;
-import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
@@ -63,17 +59,7 @@ public class XPay extends BaseHttp {
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", xyOrderNo);
         String url = DataCenterFuse.getInstance().getDomainUrl() + QUERY_URL;
-        new RequestHelper.Builder(HttpMethod.POST, url).params(params).header(getMergeHeader()).callback(new HttpCallback() {
-            @Override
-            public Map<String, String> splicingCommonData(Map<String, String> paramsMap) {
-                return getCommonData(paramsMap);
-            }
-
-            @Override
-            public Object onParseResponse(String result) {
-                return decodeResponse(result);
-            }
-
+        post(url, params, new FuseCallback() {
             @Override
             public void onResponse(Object response) {
                 JSONObject json = (JSONObject) response;
@@ -90,6 +76,6 @@ public class XPay extends BaseHttp {
             public void onFailure(int code, String errorMsg) {
                 ApiCenterFuse.getInstance().onPayResultByErrCatch(new Exception("订单查询失败 " + code + " : " + errorMsg));
             }
-        }).setHttpdnsHelper(ApiMiddle.getInstance().getHttpdnsHelper()).isRSA(true).execute();
+        });
     }
 }

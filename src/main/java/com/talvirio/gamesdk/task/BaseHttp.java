@@ -1,6 +1,10 @@
 package com.talvirio.gamesdk.task;
 
 import com.talvirio.common.Ut;
+import com.talvirio.common.logic.ApiMiddle;
+import com.talvirio.common.network.HttpCallback;
+import com.talvirio.common.network.HttpMethod;
+import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.Base64;
 import com.talvirio.common.utils.EncryptUtils;
 import com.talvirio.common.utils.RSAUtils;
@@ -83,6 +87,29 @@ public class BaseHttp {
             XHHDLogger.getInstance().e("融合接口解密失败 : " + e);
         }
         return null;
+    }
+
+    /**
+     * Posts params to url with the merge header, RSA-encoded, through the HTTPDNS helper.
+     */
+    protected void post(String url, Map<String, String> params, FuseCallback callback) {
+        new RequestHelper.Builder(HttpMethod.POST, url).params(params).header(getMergeHeader()).callback(callback)
+                .setHttpdnsHelper(ApiMiddle.getInstance().getHttpdnsHelper()).isRSA(true).execute();
+    }
+
+    /**
+     * A fuse request's callback: the common data joins the params, the response is decoded.
+     */
+    protected abstract class FuseCallback extends HttpCallback {
+        @Override
+        public Map<String, String> splicingCommonData(Map<String, String> paramsMap) {
+            return getCommonData(paramsMap);
+        }
+
+        @Override
+        public Object onParseResponse(String result) {
+            return decodeResponse(result);
+        }
     }
 
 }

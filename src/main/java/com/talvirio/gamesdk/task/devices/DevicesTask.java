@@ -3,10 +3,6 @@ package com.talvirio.gamesdk.task.devices;
 import android.text.TextUtils;
 
 import com.talvirio.common.Ut;
-import com.talvirio.common.logic.ApiMiddle;
-import com.talvirio.common.network.HttpCallback;
-import com.talvirio.common.network.HttpMethod;
-import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
@@ -54,17 +50,7 @@ public class DevicesTask extends BaseHttp {
 
     private void post(final String path, final DataHandler handler) {
         Map<String, String> params = new HashMap<>();
-        new RequestHelper.Builder(HttpMethod.POST, DataCenterFuse.getInstance().getDomainUrl() + path).params(params).header(getMergeHeader()).callback(new HttpCallback() {
-            @Override
-            public Map<String, String> splicingCommonData(Map<String, String> paramsMap) {
-                return getCommonData(paramsMap);
-            }
-
-            @Override
-            public Object onParseResponse(String result) {
-                return decodeResponse(result);
-            }
-
+        post(DataCenterFuse.getInstance().getDomainUrl() + path, params, new FuseCallback() {
             @Override
             public void onResponse(Object response) {
                 JSONObject data = response == null ? null : ((JSONObject) response).optJSONObject("data");
@@ -78,6 +64,6 @@ public class DevicesTask extends BaseHttp {
             public void onFailure(int code, String errorMsg) {
                 XHHDLogger.getInstance().e(path + " 失败 " + code + " : " + errorMsg);
             }
-        }).setHttpdnsHelper(ApiMiddle.getInstance().getHttpdnsHelper()).isRSA(true).execute();
+        });
     }
 }

@@ -1,9 +1,5 @@
 package com.talvirio.gamesdk.task.report;
 
-import com.talvirio.common.logic.ApiMiddle;
-import com.talvirio.common.network.HttpCallback;
-import com.talvirio.common.network.HttpMethod;
-import com.talvirio.common.network.RequestHelper;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
@@ -35,17 +31,7 @@ public class DataReportTask extends BaseHttp {
             params.put("uid", userToken.getSuid());
             params.put("token", userToken.getToken());
         }
-        new RequestHelper.Builder(HttpMethod.POST, DataCenterFuse.getInstance().getDomainUrl() + REPORT_URL).params(params).header(getMergeHeader()).callback(new HttpCallback() {
-            @Override
-            public Map<String, String> splicingCommonData(Map<String, String> paramsMap) {
-                return getCommonData(paramsMap);
-            }
-
-            @Override
-            public Object onParseResponse(String result) {
-                return decodeResponse(result);
-            }
-
+        post(DataCenterFuse.getInstance().getDomainUrl() + REPORT_URL, params, new FuseCallback() {
             @Override
             public void onResponse(Object response) {
                 XHHDLogger.getInstance().d("角色数据上报 : " + response);
@@ -55,6 +41,6 @@ public class DataReportTask extends BaseHttp {
             public void onFailure(int code, String errorMsg) {
                 XHHDLogger.getInstance().e("角色数据上报失败 " + code + " : " + errorMsg);
             }
-        }).setHttpdnsHelper(ApiMiddle.getInstance().getHttpdnsHelper()).isRSA(true).execute();
+        });
     }
 }
