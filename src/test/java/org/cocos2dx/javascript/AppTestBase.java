@@ -151,12 +151,17 @@ public abstract class AppTestBase {
         return game;
     }
 
-    /** The game asks for login and a new account registers with password abc123: the real-name page. */
-    protected Activity register(AppActivity game, String account) {
+    /** The game asks for login (SDKHelper.startLoginTo_sdk, as the JS does) and the person picks account login. */
+    protected Activity accountLoginPage(AppActivity game) {
         SDKHelper.startLoginTo_sdk(0);
         Activity page = follow(game);
         click(page, "btn_mobile_login_account_login");
-        page = next(page);
+        return next(page);
+    }
+
+    /** The game asks for login and a new account registers with password abc123: the real-name page. */
+    protected Activity register(AppActivity game, String account) {
+        Activity page = accountLoginPage(game);
         click(page, "btn_account_login_register");
         page = next(page);
         type(page, "et_register_account", account);

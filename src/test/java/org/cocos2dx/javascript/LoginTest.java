@@ -141,10 +141,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void registerChecksAccountPasswordAndConfirmationBeforeSending() {
         AppActivity game = enterGame();
-        SDKHelper.startLoginTo_sdk(0);
-        Activity page = follow(game);
-        click(page, "btn_mobile_login_account_login");
-        page = next(page);
+        Activity page = accountLoginPage(game);
         click(page, "btn_account_login_register");
         page = next(page);
         click(page, "cb_base_agreement");
@@ -269,10 +266,7 @@ public class LoginTest extends AppTestBase {
     /** Page 1, account login, fast game: the guest's page 4. */
     private Activity guestAccountPage() {
         AppActivity game = enterGame();
-        SDKHelper.startLoginTo_sdk(0);
-        Activity page = follow(game);
-        click(page, "btn_mobile_login_account_login");
-        page = next(page);
+        Activity page = accountLoginPage(game);
         click(page, "cb_base_agreement");
         click(page, "btn_account_login_fast_game");
         return follow(page);

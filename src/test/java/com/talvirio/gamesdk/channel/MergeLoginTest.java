@@ -12,7 +12,6 @@ import com.talvirio.stubserver.SdkServer;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestBase;
-import org.cocos2dx.javascript.SDKHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +49,7 @@ public class MergeLoginTest extends AppTestBase {
     @Test
     public void wechatLoginFromTheLoginPage() {
         AppActivity game = enterGame();
-        SDKHelper.startLoginTo_sdk(0);
-        Activity page = follow(game);
-        click(page, "btn_mobile_login_account_login");
-        page = next(page);
+        Activity page = accountLoginPage(game);
         click(page, "cb_base_agreement");
         click(page, "fl_account_login_wxlogin");
         // a new WeChat account is asked to bind a phone; it may start the game without one
