@@ -1,7 +1,8 @@
 // Stand-in for the SDK publisher's user center (part of the SDK server stand-in, see SdkServer): accounts
 // with passwords and tokens, SMS codes per phone (printed, not sent), bound phones, real-name state,
 // WeChat binding and account cancellation, all in memory. Codes of the outside-service stand-ins:
-// WeChat {"code":"wx_<openid>"}, Shanyan "sy_<mobile>_<ms>", Alipay "alipay_auth_" + the issued link.
+// WeChat {"code":"wx_<openid>"}, Shanyan "sy_<mobile>_<ms>", Alipay "alipay_auth_" + the issued link;
+// a login QR code (another device's login page) reads "qrlogin_<letters and digits>".
 package com.talvirio.stubserver;
 
 import com.google.gson.JsonArray;
@@ -319,6 +320,16 @@ class UserCenter {
             JsonObject data = new JsonObject();
             data.addProperty("name", a.nickName);
             return data;
+        });
+        routes.put("/merge/v3/login/validate/qrCode", p -> {
+            JsonObject extension = json(p.get("extension"));
+            Account a = auth(extension.has("xyid") ? extension.get("xyid").getAsString() : "", p.get("token"));
+            String code = extension.has("code") ? extension.get("code").getAsString() : "";
+            if (!code.matches("qrlogin_[A-Za-z0-9]+")) {
+                throw new SdkServer.Refused("315", "不是登录二维码");
+            }
+            SdkServer.log("QR login " + code + " confirmed for account " + a.account);
+            return null;
         });
     }
 

@@ -1,11 +1,13 @@
 package com.talvirio.gamesdk;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.util.Log;
+import android.widget.TextView;
 
-import com.github.shenyuanqing.zxingsimplify.zxing.Activity.CaptureActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.CrustFragmentActivity;
+import com.talvirio.gamesdk.bean.ShareParams;
 import com.talvirio.gamesdk.zoo.TomatoGame;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -61,10 +63,44 @@ public class GameEntriesTest extends AppTestBase {
     }
 
     @Test
-    public void scanCodeOpensTheScanner() {
+    public void scannedLoginCodeIsConfirmedForTheLoggedInAccount() {
         AppActivity game = enterGame();
         TomatoGame.getInstance().scanfCode(game);
-        assertEquals(CaptureActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).peekNextStartedActivity());
+        verifyRealName(register(game, "scan01"));
+        waitFor("cc.login_fromSDK", () -> script("cc.login_fromSDK"));
+        scan(game, "qrlogin_pc01");
+        assertEquals("qrlogin_pc01", fromLog("QR login (\\S+) confirmed for account scan01"));
+        waitFor("confirmed", () -> ShadowToast.showedToast("成功"));
+        scan(game, "https://example.com/");
+        waitFor("refusal", () -> ShadowToast.showedToast("不是登录二维码"));
+    }
+
+    /** The game opens the scanner and the person holds text in front of it. */
+    private void scan(AppActivity game, String text) {
+        TomatoGame.getInstance().scanfCode(game);
+        Intent request = shadowOf(game).peekNextStartedActivityForResult().intent;
+        Activity scanner = follow(game);
+        ((TextView) scanner.findViewById(android.R.id.edit)).setText(text);
+        scanner.findViewById(android.R.id.button1).performClick();
+        shadowOf(game).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void miniProgramShareReachesTheGameAndOneWithoutItsIdIsDropped() {
+        login("share01");
+        ShareParams params = new ShareParams();
+        params.setComment("gh_mini01");
+        params.setSourceName("role01");
+        params.setSourceUrl("server01");
+        params.setUrl("https://example.com/share");
+        TomatoGame.getInstance().share(params);
+        assertEquals(1, ShadowLog.getLogsForTag("JNI_SDKHelper").stream().filter(l -> l.msg.equals("分享成功")).count());
+        params.setComment("");
+        TomatoGame.getInstance().share(params);
+        assertTrue(ShadowLog.getLogsForTag("XHHDLogger").stream().anyMatch(l -> l.msg.equals("小程序原始id不能为空")));
+        assertEquals(1, ShadowLog.getLogsForTag("JNI_SDKHelper").stream().filter(l -> l.msg.equals("分享成功")).count());
     }
 
     @Test

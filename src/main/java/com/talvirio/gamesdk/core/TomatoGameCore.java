@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.github.shenyuanqing.zxingsimplify.zxing.Activity.CaptureActivity;
 import com.talvirio.center.sdk.DataCenter;
@@ -35,6 +36,7 @@ import com.talvirio.gamesdk.XhhdFuseConfig;
 import com.talvirio.gamesdk.application.XhhdAppAdapter;
 import com.talvirio.gamesdk.bean.DevelopInfo;
 import com.talvirio.gamesdk.bean.InitDataConfig;
+import com.talvirio.gamesdk.bean.ShareParams;
 import com.talvirio.gamesdk.bean.UserExtraData;
 import com.talvirio.gamesdk.channel.ActivityLifeCycleImpl;
 import com.talvirio.gamesdk.constants.Constants;
@@ -73,6 +75,10 @@ public class TomatoGameCore extends TomatoGame {
      * 网页收银台关闭时的 requestCode（OrderTaskV2）
      */
     private static final int PAY_REQUEST_CODE = 1999;
+    /**
+     * 扫码页返回时的 requestCode，扫到的文字在 extra "result" 中
+     */
+    private static final int SCAN_REQUEST_CODE = 2001;
 
     private static final TomatoGameCore instance = new TomatoGameCore();
 
@@ -283,7 +289,29 @@ public class TomatoGameCore extends TomatoGame {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PAY_REQUEST_CODE) {
             XPay.getInstance().doQueryPayResult();
+        } else if (requestCode == SCAN_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            onScanResult(data.getStringExtra("result"));
         }
+    }
+
+    /**
+     * 扫到的二维码交给服务端确认，由当前登录的账号登录
+     */
+    private void onScanResult(String qrCode) {
+        JSONObject extension = new JSONObject();
+        try {
+            extension.put("xyid", DataCenter.getInstance().getXyid());
+            extension.put("code", qrCode);
+        } catch (JSONException e) {
+            return;
+        }
+        new AccountLoginRegisterModel().onQRLogin(extension, new HttpListener() {
+            @Override
+            public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
+                super.onHttpSuccess(code, data, msg);
+                ShowUt.makeToast(SdkActivityManager.getInstance().getTopActivity(), msg);
+            }
+        });
     }
 
     @Override
@@ -548,7 +576,11 @@ public class TomatoGameCore extends TomatoGame {
 
     @Override
     public void scanfCode(Activity context) {
-        context.startActivity(new Intent(context, CaptureActivity.class));
+        if (!ApiCenterFuse.getInstance().isLogin()) {
+            Toast.makeText(context, "请先登录账号", Toast.LENGTH_LONG).show();
+            return;
+        }
+        context.startActivityForResult(new Intent(context, CaptureActivity.class), SCAN_REQUEST_CODE);
     }
 
     /**
@@ -564,6 +596,13 @@ public class TomatoGameCore extends TomatoGame {
         }
         if (evaluateListener != null) {
             evaluateListener.onEvaluateResult(isSuccess);
+        }
+    }
+
+    @Override
+    public void share(ShareParams shareParams) {
+        if (sharePlugin != null) {
+            sharePlugin.share(shareParams);
         }
     }
 

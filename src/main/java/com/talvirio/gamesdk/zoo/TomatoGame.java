@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.talvirio.common.inter.IEvaluateListener;
 import com.talvirio.gamesdk.bean.InitDataConfig;
+import com.talvirio.gamesdk.bean.ShareParams;
 import com.talvirio.gamesdk.core.TomatoGameCore;
 import com.talvirio.gamesdk.listener.BindPhoneListener;
 import com.talvirio.gamesdk.listener.SendCodeListener;
@@ -119,6 +120,10 @@ public abstract class TomatoGame {
     public abstract void setSwitchAccount(boolean isSwitch);
 
     ///////////分享
+    /**
+     * 把分享参数交给渠道的分享插件
+     */
+    public abstract void share(ShareParams shareParams);
     public abstract void shareText( String text,String TitleName);
     /**
      * Each share kind has a single-item and a List variant, and every one also takes TitleName.
