@@ -290,7 +290,7 @@ public class SdkServer {
         return object.has(key) ? text(object.get(key)) : "";
     }
 
-    /** The game's switches, every nested bean present: real name required (2), guest login and Sobot service on, no update. */
+    /** The game's switches, every nested bean present: real name required (2), guest login, Sobot service, Gravity and its drill on, no update. */
     private static JsonElement configure() {
         JsonObject data = new JsonObject();
         data.add("antiAddictionBean", status(2));
@@ -308,6 +308,8 @@ public class SdkServer {
         }
         service.add("sobotBean", status(1));
         data.add("customerServiceBean", service);
+        data.addProperty("gravity_status", true);
+        data.addProperty("yanlian_open", true);
         return data;
     }
 

@@ -116,14 +116,14 @@ public class DataCenterFuse {
     }
 
     /**
-     * 服务端开关（引力、演练）未下发，默认关闭
+     * 服务端开关（引力、演练），取初始化配置，未下发时关闭
      */
     public Boolean getGravity_status() {
-        return Boolean.FALSE;
+        return configureBean != null && configureBean.gravity_status;
     }
 
     public Boolean getYanlian_open() {
-        return Boolean.FALSE;
+        return configureBean != null && configureBean.yanlian_open;
     }
 
     public UploadBean getUploadBean() {

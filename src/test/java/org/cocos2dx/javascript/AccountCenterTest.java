@@ -118,7 +118,7 @@ public class AccountCenterTest extends AppTestBase {
 
     @Test
     public void sendCodeAndBindPhoneRefuseWrongInput() {
-        login("bind0002");
+        AppActivity game = login("bind0002");
         List<String> heard = new ArrayList<>();
         SendCodeListener sent = new SendCodeListener() {
             public void onSuccess() {
@@ -146,6 +146,10 @@ public class AccountCenterTest extends AppTestBase {
         waitFor("refusal", () -> heard.contains("验证码错误或已过期"));
         TomatoGame.getInstance().BindPhone("13600136000", code, bound);
         waitFor("bound", () -> heard.contains("bound"));
+        // the SDK's user is bound too: no bind page opens
+        TomatoGame.getInstance().bindAccount("mobile");
+        assertTrue(logged("绑定手机成功 mobile:136******00"));
+        assertNull(shadowOf(game).peekNextStartedActivity());
     }
 
     @Test

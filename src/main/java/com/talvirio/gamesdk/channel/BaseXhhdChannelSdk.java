@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.talvirio.common.Ut;
+import com.talvirio.common.network.HttpManager;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
@@ -15,6 +16,7 @@ import com.talvirio.gamesdk.bean.UserToken;
 import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IActivationDialogListener;
 import com.talvirio.gamesdk.listener.OnRetryCallback;
+import com.talvirio.gamesdk.plugin.XUser;
 import com.talvirio.gamesdk.task.BaseHttp;
 import com.talvirio.gamesdk.task.UploadTrackFuse;
 import com.talvirio.gamesdk.zoo.PayParams;
@@ -83,8 +85,22 @@ public abstract class BaseXhhdChannelSdk extends BaseHttp {
         doPaySdk(getActivity(), payParams);
     }
 
-    protected void doInitFinish(boolean isSuccess) {
-        ApiCenterFuse.getInstance().onInitResult(isSuccess);
+    /**
+     * 先激活设备、取初始化配置（请求按提交顺序执行），配置回来后才交出初始化结果：初始化的监听读服务端开关
+     */
+    protected void doInitFinish(final boolean isSuccess) {
+        XUser.onInitDevices();
+        HttpManager.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpManager.executeMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        ApiCenterFuse.getInstance().onInitResult(isSuccess);
+                    }
+                });
+            }
+        });
     }
 
     /**

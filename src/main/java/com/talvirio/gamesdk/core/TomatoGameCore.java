@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.github.shenyuanqing.zxingsimplify.zxing.Activity.CaptureActivity;
 import com.talvirio.center.sdk.DataCenter;
+import com.talvirio.center.sdk.bean.UserBean;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.http.HttpUtils;
@@ -207,7 +208,6 @@ public class TomatoGameCore extends TomatoGame {
             Ut.setStringParam(application, "confirm_privacy_time", String.valueOf(System.currentTimeMillis()));
         }
         XUser.getInstance().init();
-        XUser.onInitDevices();
         ApiMiddle.getInstance().initSobot(application, getDevelopInfo().getSobotAppkey(), getDevelopInfo().getSobotUrl(), false);
         ApiCenterFuse.getInstance().onAgreePrivacy(true);
     }
@@ -428,11 +428,17 @@ public class TomatoGameCore extends TomatoGame {
     }
 
     @Override
-    public void BindPhone(String PhoneNumber, String code, final BindPhoneListener listener) {
+    public void BindPhone(final String PhoneNumber, String code, final BindPhoneListener listener) {
         new AccountLoginRegisterModel().onBindWxMobile(PhoneNumber, code, new HttpListener() {
             @Override
             public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
                 super.onHttpSuccess(code, data, msg);
+                // 与绑定手机页相同：本地账号记为已绑定
+                UserBean currUserBean = DataCenter.getInstance().getCurrUserBean();
+                currUserBean.setBindMobile("1");
+                currUserBean.setMobile(PhoneNumber.substring(0, 3) + "******" + PhoneNumber.substring(9));
+                currUserBean.setIntactMobile(PhoneNumber);
+                DataCenter.getInstance().setCurrUserBean(currUserBean);
                 listener.onSuccess();
             }
 

@@ -29,6 +29,12 @@ public class ConfigureBean {
     //防沉迷
     public AntiAddictionBean antiAddictionBean = new AntiAddictionBean();
 
+    //引力引擎
+    public boolean gravity_status;
+
+    //引力演练回传
+    public boolean yanlian_open;
+
 
     /**
      * Prints the whole tree through each sub-bean's toString; strings that were never set show as
@@ -45,6 +51,8 @@ public class ConfigureBean {
                 ", customerServiceBean=" + customerServiceBean +
                 ", onlineReportBean=" + onlineReportBean +
                 ", antiAddictionBean=" + antiAddictionBean +
+                ", gravity_status=" + gravity_status +
+                ", yanlian_open=" + yanlian_open +
                 '}';
     }
 

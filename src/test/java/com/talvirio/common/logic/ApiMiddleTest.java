@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.common.Ut;
 import com.talvirio.common.logic.httpdns.HttpdnsHelper;
 import com.talvirio.gamesdk.zoo.TomatoGame;
@@ -86,12 +87,15 @@ public class ApiMiddleTest extends AppTestBase {
     @Test
     public void requestsResolveThroughHttpdnsAndModulesLoadByName() {
         enterGame();
-        waitFor("privacy upload", () -> SdkServer.records().stream().anyMatch(r -> r.contains("sdk_comfirm_privacy_first")));
+        // this app's uploads, by its gid: a late upload of the test before may reach this server too
+        String gid = DataCenter.getInstance().getDistinctId();
+        waitFor("privacy upload", () -> SdkServer.records().stream().anyMatch(r -> r.contains("sdk_comfirm_privacy_first") && r.contains(gid)));
         HttpdnsHelper dns = ApiMiddle.getInstance().getHttpdnsHelper();
         assertTrue(dns.isSuccessful());
         // device active and configure, then each track upload: every request asked the resolver first
+        long records = SdkServer.records().stream().filter(r -> r.contains(gid)).count();
         long lookups = ShadowLog.getLogsForTag("Gsdk").stream().filter(l -> l.msg.equals("获取httpdns-ip")).count();
-        assertTrue("lookups " + lookups, lookups >= SdkServer.records().size() + 2);
+        assertTrue("lookups " + lookups, lookups >= records + 2);
         assertEquals("127.0.0.1;0", dns.getAddrByName("127.0.0.1"));
         // a module the build lacks: not loaded, nothing thrown
         BaseIMiddleHelper absent = new BaseIMiddleHelper("com.talvirio.absent.AbsentManager");

@@ -3,6 +3,8 @@ package com.talvirio.common.logic.track;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.base.sdk.LogicDataCenter;
+import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.stubserver.SdkServer;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -19,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Track uploads (the server stand-in records only those whose signmsg is right), the once-only gate of
- * the "_first" events, and ad attribution (LogCore) of register, login and pay.
+ * the "_first" events, and ad attribution (LogCore, Gravity) of register, login and pay.
  */
 public class TrackTest extends AppTestBase {
 
@@ -47,7 +49,13 @@ public class TrackTest extends AppTestBase {
 
     @Test
     public void paidOrderIsUploadedAndAttributed() throws Exception {
+        // the publisher's Gravity key (a subcontract-mode setting); the server turns Gravity and its drill on
+        LogicDataCenter.getInstance().getInitConfig().setYlKey("yl_key_01");
         AppActivity game = login("player01");
+        String xyid = DataCenter.getInstance().getXyid();
+        assertTrue(gravity("setupAndStart yl_key_01"));
+        assertTrue(gravity("initialize " + xyid + " base_channel"));
+        waitFor("Gravity login", () -> gravity("login " + xyid));
         SDKHelper.pay("role1", 1, 60, 6.0f, "钻石", "ext", "S1", "角色", "10", "0", "p60", "cp001");
         Activity cashier = follow(game);
         WebView web = (WebView) view(cashier, "wv_webview");
@@ -58,12 +66,19 @@ public class TrackTest extends AppTestBase {
         assertEquals("sdk_pay_start", body("app_sdk_action_event").getString("touch_action_type"));
 
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(SdkServer.markPaid(url.substring(url.lastIndexOf('/') + 1)));
+        String orderNo = url.substring(url.lastIndexOf('/') + 1);
+        assertTrue(SdkServer.markPaid(orderNo));
         click(cashier, "btn_webview_close");
         shadowOf(game).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
-        waitFor("purchase attribution", () -> logCore().size() == 3);
-        assertTrue(logCore().get(2), logCore().get(2).matches("TOUTIAO purchase \\{.*logMoney=6\\.0.*"));
-        assertEquals("2", body("sdk_is_media_pay_upload").getString("TomatoUpload"));
+        // the drill: Gravity attributes no ad click to the payment, so LogCore hears of no purchase
+        waitFor("drill report", () -> count("sdk_is_media_pay_upload") == 2);
+        assertTrue(gravity("pay 600 CNY " + orderNo + " 钻石 wechat"));
+        assertEquals("9", body("sdk_is_media_pay_upload").getString("TomatoUpload"));
+        assertEquals(2, logCore().size());
+    }
+
+    private static boolean gravity(String text) {
+        return ShadowLog.getLogsForTag("GravityEngine").stream().anyMatch(l -> l.msg.startsWith(text));
     }
 
     private static java.util.List<String> logCore() {

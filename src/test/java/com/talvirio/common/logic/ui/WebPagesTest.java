@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.talvirio.common.logic.ui.activity.CommunityWebviewActivity;
 import com.talvirio.common.logic.ui.activity.H5WebViewActivity;
 import com.talvirio.common.logic.ui.activity.WebviewActivity;
-import com.talvirio.gamesdk.DataCenterFuse;
 import com.talvirio.gamesdk.XhhdFuseConfig;
 import com.talvirio.gamesdk.zoo.TomatoGame;
 
@@ -68,15 +67,13 @@ public class WebPagesTest extends AppTestBase {
     @Test
     public void communityAndAnnouncementReportTheirClose() {
         AppActivity game = enterGame();
-        // the game's own pages, as it sets them in its InitDataConfig
-        DataCenterFuse.getInstance().getCpInitDataConfig().setCommUrl("https://bbs.game.example/");
-        DataCenterFuse.getInstance().getCpInitDataConfig().setAnnoUrl("https://notice.game.example/");
         List<String> heard = new ArrayList<>();
 
+        // the pages the settings name
         TomatoGame.getInstance().OpenCommunity(game, closed -> heard.add("community " + closed));
-        closeStarted(game, CommunityWebviewActivity.class, "https://bbs.game.example/");
+        closeStarted(game, CommunityWebviewActivity.class, "http://127.0.0.1:18080/community");
         TomatoGame.getInstance().OpenAnnouncement(game, closed -> heard.add("announcement " + closed));
-        closeStarted(game, WebviewActivity.class, "https://notice.game.example/");
+        closeStarted(game, WebviewActivity.class, "http://127.0.0.1:18080/announcement");
         assertEquals("[community true, announcement true]", heard.toString());
 
         // offline: no page, a toast, and the game hears that nothing opened
