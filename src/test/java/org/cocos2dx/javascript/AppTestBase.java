@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -50,18 +49,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public synchronized void write(byte[] b, int off, int len) {
-                out.write(b, off, len);
-                serverLog.write(b, off, len);
-            }
-
-            @Override
-            public void write(int b) {
-                write(new byte[]{(byte) b}, 0, 1);
-            }
-        }, true));
+        System.setOut(AppMain.tee(out, serverLog));
         SdkServer.start();
         // frames only as the clock moves, so an endless animation (a spinner) doesn't hold the looper
         ShadowChoreographer.setPaused(true);
@@ -76,7 +64,7 @@ public abstract class AppTestBase {
 
     /** The code the server texts to mobile next, as the person reads it off the phone. */
     protected String smsCode(String mobile) {
-        return fromLog("SMS " + mobile + ": 验证码 (\\d{6})");
+        return fromLog(String.format(AppMain.SMS_CODE, mobile));
     }
 
     /** Does what asks for an SMS code and reads the code the server stand-in texted to mobile. */
