@@ -383,10 +383,11 @@ public class AppMain {
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** The view of that id name that shows (an id can occur more than once on a screen). */
+    /** The view of that id name (the app's, else the platform's) that shows (an id can occur more than once on a screen). */
     private View view(String idName) {
         View root = root();
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        int appId = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        int id = appId != 0 ? appId : root.getResources().getIdentifier(idName, "id", "android");
         return views(root).stream().filter(v -> id != 0 && v.getId() == id && v.isShown()).findFirst()
                 .orElseThrow(() -> new IllegalStateException("no view " + idName + " on this screen"));
     }
