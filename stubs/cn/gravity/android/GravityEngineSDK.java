@@ -1,6 +1,6 @@
 // Stand-in for the Gravity engine ad-attribution SDK (cn.gravity.android): no attribution service is
 // reached. It logs what it is told and answers at once: users are registered, and no ad click is
-// ever attributed, so a dry-run query finds no postback.
+// attributed, so a dry-run query finds no postback unless a test's own call sets postbacks.
 package cn.gravity.android;
 
 import android.util.Log;
@@ -14,6 +14,8 @@ import java.util.UUID;
 
 public class GravityEngineSDK {
     private static final String TAG = "GravityEngine";
+    /** What a dry-run query finds; only a test sets it. */
+    public static JSONArray postbacks = new JSONArray();
     public static GravityEngineSDK setupAndStart(GEConfig config) {
         Log.d(TAG, "setupAndStart " + config.accessToken);
         return new GravityEngineSDK();
@@ -51,7 +53,7 @@ public class GravityEngineSDK {
 
     public void queryDryRunInfo(DryRunBody body, QueryDryRunInfoCallback callback) {
         Log.d(TAG, "queryDryRunInfo " + body.traceId);
-        callback.onSuccess(new JSONArray());
+        callback.onSuccess(postbacks);
     }
 
     public void sendDryRunResult(DryRunBody body, SendDryRunResultCallback callback) {

@@ -188,7 +188,7 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
                             DataCenter.getInstance().setIsLogBindMob(false);
                             IBindAccountListener listener = DataCenter.getInstance().getBindAccountListener();
                             if (listener != null) {
-                                listener.onBindCallback("mobile", true, userBean.getIntactMobile());
+                                listener.onBindCallback("mobile", true, userBean != null ? userBean.getIntactMobile() : null);
                             }
                         }
                     }, 5000);

@@ -266,6 +266,9 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
 
                 @Override
                 public void onSuccess(JSONArray postbackList) {
+                    // Set once an entry has reported the purchase, so a bad entry after it does
+                    // not report it again.
+                    boolean reported = false;
                     try {
 
                         // 解析 JSONArray
@@ -303,6 +306,7 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                                         logInfo.put("logProductDesc",xhhdPayParams.getProductDesc());
                                         logInfo.put("logProductId",xhhdPayParams.getProductId());
                                         logCore.onEventPurchase(logInfo);
+                                        reported = true;
                                         uploadJson.put("TomatoUpload", "5");
                                         uploadJson.put("Gravity_pay_upload_Money",postbackValueYuan);
                                         uploadJson.put("Gravity_pay_upload_postbackList",jsonObject.toString());
@@ -341,6 +345,7 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                                     // Any other action falls back to the original amount and is
                                     // tagged 8.
                                     uploadPurchase(xhhdPayParams);
+                                    reported = true;
                                     uploadJson.put("TomatoUpload", "8");
                                     uploadJson.put("TomatoUpload_Money", xhhdPayParams.getMoney());
                                     TomatoAnalytics.getInstance().track("sdk_is_media_pay_upload", uploadJson);
@@ -359,7 +364,9 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         XHHDLogger.getInstance().d("Error parsing JSONArray: " + e.getMessage());
-                        uploadPurchase(xhhdPayParams);
+                        if (!reported) {
+                            uploadPurchase(xhhdPayParams);
+                        }
                         try {
                             JSONObject PayUploadExceptionjsonObject = new JSONObject();
                             PayUploadExceptionjsonObject.put("TomatoUpload", "10");//"解析postbacklist 异常
@@ -369,7 +376,6 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                         } catch (JSONException ex) {
                             throw new RuntimeException(ex);
                         }
-                        throw new RuntimeException(e);
                     }
 
                 }

@@ -105,6 +105,6 @@ public class XhhdDalmetroShare extends IShare {
 
     @Override
     public boolean isSupportMethod(String method) {
-        return true;
+        return "share".equals(method);
     }
 }

@@ -525,6 +525,7 @@ public class SDKHelper {
                             "创建订单失败！[userid为空]", Toast.LENGTH_SHORT).show();
                 }
             });
+            return;
         }
         if (serverId <= 0) {
             ctx.runOnUiThread(new Runnable() {
@@ -533,6 +534,7 @@ public class SDKHelper {
                             "创建订单失败！[serverid为空]", Toast.LENGTH_SHORT).show();
                 }
             });
+            return;
         }
         if (coin <= 0) {
             ctx.runOnUiThread(new Runnable() {
@@ -541,6 +543,7 @@ public class SDKHelper {
                             "创建订单失败！[coin为空]", Toast.LENGTH_SHORT).show();
                 }
             });
+            return;
         }
         if (money <= 0) {
             ctx.runOnUiThread(new Runnable() {
@@ -549,6 +552,7 @@ public class SDKHelper {
                             "创建订单失败！[money为空]", Toast.LENGTH_SHORT).show();
                 }
             });
+            return;
         }
         if (waresId.isEmpty()) {
             ctx.runOnUiThread(new Runnable() {
@@ -557,6 +561,7 @@ public class SDKHelper {
                             "创建订单失败！[waresname为空]", Toast.LENGTH_SHORT).show();
                 }
             });
+            return;
         }
 
         showLoading();

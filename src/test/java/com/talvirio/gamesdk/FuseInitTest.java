@@ -73,7 +73,7 @@ public class FuseInitTest extends AppTestBase {
         });
         assertTrue(splashDone[0]);
         // the phone-state answer reaches the channel, which tracks it
-        game.onRequestPermissionsResult(110011, new String[]{android.Manifest.permission.READ_PHONE_STATE}, new int[]{-1});
+        game.onRequestPermissionsResult(com.talvirio.common.logic.ui.ShowUt.SHANYAN_READ_PHONE_STATE, new String[]{android.Manifest.permission.READ_PHONE_STATE}, new int[]{-1});
         waitFor("permission track", () -> recorded("sdk_accessrequest_fail"));
         // the game leaving ends the SDK session
         assertTrue(com.talvirio.center.sdk.DataCenter.getInstance().isLogined());

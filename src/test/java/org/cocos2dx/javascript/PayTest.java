@@ -24,13 +24,12 @@ public class PayTest extends AppTestBase {
     @Test
     public void webCashierAnswersByTheOrdersState() {
         AppActivity game = login("payer01");
-        // an order the server refuses (no money) ends in the fail callback, no cashier
+        // an order with no money is refused before it is sent: no order, no cashier
         SDKHelper.pay("10001", 1, 60, 0f, "60钻石", "ext", "一区", "勇者", "12", "0", "p60", "cp000");
-        waitFor("cc.rechargeFail", () -> script("cc.rechargeFail"));
-        assertTrue(ShadowToast.showedToast("创建订单失败！[money为空]"));
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        settle(500);
+        assertEquals("创建订单失败！[money为空]", ShadowToast.getTextOfLatestToast());
+        assertFalse(serverLog.toString().contains("/merge/v2/order/create"));
         assertNull(shadowOf(game).getNextStartedActivity());
-        Cocos2dxJavascriptJavaBridge.scripts.clear();
 
         Activity buy = pay(game);
         String orderNo = orderNo(buy);

@@ -222,7 +222,7 @@ public class ApiMiddle
                             localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                         } else if (Build.VERSION.SDK_INT <= 8) {
                             localIntent.setAction("android.intent.action.VIEW");
-                            localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
                         }
                     }
@@ -254,8 +254,7 @@ public class ApiMiddle
     {
         if (jiguangPushHelper != null) {
             // The last alias is cached under "jiguangalias" and saved right after the call,
-            // without checking its result. deleteAlias leaves this cache in place, so setting the
-            // same type again after a delete is skipped.
+            // without checking its result. deleteAlias clears this cache.
             String alias = Ut.getStringParam(application,"jiguangalias","");
             if(TextUtils.equals(alias,type) )
             {
@@ -270,6 +269,7 @@ public class ApiMiddle
     {
         if (jiguangPushHelper != null) {
             jiguangPushHelper.deleteAlias( application, sequence);
+            Ut.setStringParam(application,"jiguangalias","");
         }
     }
     public void initSobot(Application application,String partnerId,String apiHost,boolean logEnable)

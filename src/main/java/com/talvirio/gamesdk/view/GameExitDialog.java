@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.DisplayMetrics;
@@ -155,6 +154,7 @@ public class GameExitDialog extends Dialog {
         mTitleparams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         mTitleparams.topMargin = 20;
         mTitle = new TextView(context);
+        mTitle.setId(489);
         mTitle.setText("退出游戏");
         mTitle.setTextSize(20);
         mTitle.setTextColor(Color.GRAY);
@@ -288,9 +288,8 @@ public class GameExitDialog extends Dialog {
         } else {
             outerRadian = new float[]{10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f};
         }
-        RectF insetDistance = new RectF(0f, 0f, 0f, 0f);
-        float[] innerRadian = {20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f};
-        RoundRectShape roundRectShape = new RoundRectShape(outerRadian, insetDistance, innerRadian);
+        // No inner rectangle, so the whole rounded box is filled.
+        RoundRectShape roundRectShape = new RoundRectShape(outerRadian, null, null);
         ShapeDrawable drawable = new ShapeDrawable(roundRectShape);
         drawable.getPaint().setColor(Color.parseColor(colors));
         drawable.getPaint().setStyle(Paint.Style.FILL);

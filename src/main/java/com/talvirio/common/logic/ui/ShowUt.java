@@ -27,7 +27,7 @@ public class ShowUt {
 
 
     private static Toast mToast;
-    public static int SHANYAN_READ_PHONE_STATE = 110011;
+    public static int SHANYAN_READ_PHONE_STATE = 11011;
 
     public static void makeToast(Activity activity,String toastMsg,int toastLength){
         try{

@@ -7,10 +7,13 @@ import com.base.sdk.LogicDataCenter;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.stubserver.SdkServer;
 
+import cn.gravity.android.GravityEngineSDK;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestBase;
 import org.cocos2dx.javascript.SDKHelper;
 import org.cocos2dx.javascript.SplashActivity;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -75,6 +78,20 @@ public class TrackTest extends AppTestBase {
         assertTrue(gravity("pay 600 CNY " + orderNo + " 钻石 wechat"));
         assertEquals("9", body("sdk_is_media_pay_upload").getString("TomatoUpload"));
         assertEquals(2, logCore().size());
+
+        // a drill that attributes the next payment, then lists an entry without its keys: one purchase, no crash
+        GravityEngineSDK.postbacks = new JSONArray("[{\"action\":\"pay\",\"click_company\":\"bytedance\",\"postback_value\":600},{\"action\":\"pay\"}]");
+        SDKHelper.pay("role1", 1, 60, 6.0f, "钻石", "ext", "S1", "角色", "10", "0", "p60", "cp002");
+        cashier = follow(game);
+        url = shadowOf((WebView) view(cashier, "wv_webview")).getLastLoadedUrl();
+        assertTrue(SdkServer.markPaid(url.substring(url.lastIndexOf('/') + 1)));
+        click(cashier, "btn_webview_close");
+        shadowOf(game).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        waitFor("bad entry report", () -> count("sdk_is_media_pay_upload") == 7);
+        assertEquals("10", body("sdk_is_media_pay_upload").getString("TomatoUpload"));
+        settle(500);
+        assertEquals(3, logCore().size());
+        assertTrue(logCore().get(2), logCore().get(2).matches("TOUTIAO purchase \\{.*logMoney=6[,}].*"));
     }
 
     private static boolean gravity(String text) {
