@@ -52,9 +52,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                 }
                 file.createNewFile();
 
-                new Thread() {
+                // The progress thread polls the file until it reaches 100, or until it is
+                // interrupted when receive ends: on a failure, with no content length, or with
+                // more bytes than declared.
+                Thread progressThread = new Thread() {
                     @Override
                     public void run() {
+                        boolean ended = false;
                         do {
                             // Percent of bytes received so far. For example, 512 of 2048 bytes
                             // gives 25.
@@ -63,17 +67,24 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                                 publishProgress(progress);
                                 lastRefreshUiTime = System.currentTimeMillis();
                             }
-                            if (progress == 100) {
+                            if (progress == 100 || ended) {
                                 break;
                             }
                             try {
-                                Thread.currentThread().interrupt();
-                            } catch (Exception e) {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                // one more look at the file, then stop
+                                ended = true;
                             }
                         } while (true);
                     }
-                }.start();
-                request.receive(file);
+                };
+                progressThread.start();
+                try {
+                    request.receive(file);
+                } finally {
+                    progressThread.interrupt();
+                }
                 return file;
             }
         } catch (Exception e) {

@@ -201,8 +201,8 @@ public class ShanyanVerifyTask {
                     verifyListener.quickLoginFail(true, true, "服务器校验闪验，返回json为空，已上报闪验成功");
                     return;
                 }
-                // Success is reported before the data array is examined. An empty array therefore
-                // gets no further callback.
+                // Success is reported before the data array is examined. An empty or missing array,
+                // or a failed token login, then reports a failure.
                 verifyListener.quickLoginSuc();
                 try {
                     JSONArray jsonArray = responseJson.optJSONArray("data");
@@ -212,7 +212,7 @@ public class ShanyanVerifyTask {
                         // with the first entry's mobile.
                         if(jsonArray.length() == 1){
                             JSONObject object= jsonArray.optJSONObject(0);
-                            onTokenLogin(object.optString("token"),object.optString("xyid"),object.optString("mobile"));
+                            onTokenLogin(object.optString("token"),object.optString("xyid"),object.optString("mobile"),verifyListener);
                         }else if(jsonArray.length()>1){
                             DataCenter.getInstance().setJsonMobileAccountList(jsonArray);
                             JSONObject object = jsonArray.optJSONObject(0);
@@ -224,6 +224,8 @@ public class ShanyanVerifyTask {
                             // starts.
                             DataCenter.getInstance().setPhoneVerifyListener(verifyListener);
                             SdkActivityManager.getInstance().getTopActivity().startActivity(intent);
+                        } else {
+                            verifyListener.quickLoginFail(true, true, "服务器校验闪验，返回data为空，已上报闪验成功");
                         }
                     } else {
                         verifyListener.quickLoginFail(true, true, "服务器校验闪验，返回data为空，已上报闪验成功");
@@ -253,11 +255,12 @@ public class ShanyanVerifyTask {
      * @param token
      * @param xyid
      */
-    private static void onTokenLogin(String token,String xyid,final String mobile){
+    private static void onTokenLogin(String token,String xyid,final String mobile,final PhoneVerifyListener verifyListener){
 
-        // If token or xyid is empty, only a log line is written. No listener is notified.
+        // If token or xyid is empty, no request is sent and the listener hears of the failure.
         if(StringUtil.isStringEmpty(token) || StringUtil.isStringEmpty(xyid)){
             XHHDLogger.getInstance().d("接口返回的token、xyid 为空");
+            verifyListener.quickLoginFail(true, true, "接口返回的token、xyid 为空");
             return;
         }
 
@@ -279,21 +282,24 @@ public class ShanyanVerifyTask {
                     return;
                 }
                 try {
-                    // Exceptions thrown while handling login are printed and swallowed.
+                    // Exceptions thrown while handling login are printed and reported as a failure.
                     model.mobileLoginSucHandle(userObject, EnumType.UCTaskType.LOGIN,mobile,EnumType.Cache.PHONE_TYPE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpException(e.toString());
                 }
             }
 
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
+                verifyListener.quickLoginFail(true, true, msg);
             }
 
             @Override
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
+                verifyListener.quickLoginFail(true, true, msg);
             }
         });
     }

@@ -36,8 +36,8 @@ public class AutoLoginTask implements BaseTask {
     }
 
     /**
-     * start() reads the token, xyid, account and cache type from this bean, so the bean must not
-     * be null before start() runs.
+     * start() reads the token, xyid, account and cache type from this bean. Without one (the phone
+     * constructor) there is no token to check, and start() falls back to the phone login.
      */
     public AutoLoginTask(Activity activity, UserBean bean) {
         this.activity = activity;
@@ -84,6 +84,10 @@ public class AutoLoginTask implements BaseTask {
 
     @Override
     public void start() {
+        if (bean == null) {
+            doFailTask(EnumType.Cache.PHONE_TYPE);
+            return;
+        }
         StringBuilder builder = new StringBuilder(Api.TOKEN_VERIFY);
         Map<String, String> params = new HashMap<>(16);
 
@@ -130,7 +134,7 @@ public class AutoLoginTask implements BaseTask {
                                 UserBean.class);
                         bean.setType(EnumType.UCTaskType.TOKEN_LOGIN.getValue());
                         // The logged-in flag is set before saving. An exception from parsing or
-                        // saving is only printed, and no fallback login starts.
+                        // saving starts the fallback login.
                         DataCenter.getInstance().setLogined(true);
                         saveSuccessData(bean, cacheType, accountCache);
                     } else {
@@ -140,6 +144,7 @@ public class AutoLoginTask implements BaseTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    doFailTask(cacheType);
                 }
 
             }

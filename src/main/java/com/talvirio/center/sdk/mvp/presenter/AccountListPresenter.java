@@ -106,6 +106,8 @@ public class AccountListPresenter extends BaseAccountPresenter implements IAccou
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        onHttpException(e.toString());
+                        return;
                     }
                 } else {
                     try {
@@ -119,10 +121,12 @@ public class AccountListPresenter extends BaseAccountPresenter implements IAccou
                         onLoginSuccDispose(userBean, true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpException(e.toString());
+                        return;
                     }
                 }
 
-                // Runs after either branch, also when that branch caught an exception.
+                // Runs after either branch, unless that branch failed.
                 mView.onLoginSuccess();
             }
         });

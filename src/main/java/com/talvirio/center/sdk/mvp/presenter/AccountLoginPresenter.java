@@ -122,11 +122,12 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
 
                     onLoginSuccDispose(userBean, true);
 
-                    // Reached only if onLoginSuccDispose returned normally. A parse error leaves
-                    // the view without a success call.
+                    // Reached only if onLoginSuccDispose returned normally. A parse error is
+                    // reported as a failed login instead.
                     mView.onLoginSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpException(e.toString());
                 }
             }
         });

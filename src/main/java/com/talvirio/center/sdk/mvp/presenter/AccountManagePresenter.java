@@ -22,6 +22,7 @@ import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.dialog.XtDialog;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -140,8 +141,8 @@ public class AccountManagePresenter {
                 super.onHttpSuccess(code, data, msg);
 
                 try {
-                    // A reply without "data" throws here and ends in the catch, so neither the row
-                    // nor the listener is updated.
+                    // A reply without "data" throws here and ends in the catch, so the row is not
+                    // updated and the listener hears of a failure.
                     JSONObject oJSONObject = data.optJSONObject("data");
                     String     name        = oJSONObject.optString("name");
                     DataCenter.getInstance().setWeixinName(name);
@@ -155,6 +156,7 @@ public class AccountManagePresenter {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    onHttpException(e.toString());
                 }
 
             }
@@ -201,8 +203,8 @@ public class AccountManagePresenter {
     }
 
     /**
-     * Updates the phone row and appends a "mobile" entry to the cached AccountBean, creating
-     * bindList when it is null. Earlier mobile entries are kept, so each call adds one more.
+     * Updates the phone row and puts the new "mobile" entry in the cached AccountBean in place of
+     * earlier ones, creating bindList when it is null.
      */
     public void onChangeMobileSuccess() {
         String moblie = DataCenter.getInstance().getMoblie();
@@ -215,6 +217,11 @@ public class AccountManagePresenter {
                 accountBean.bindList = new ArrayList<>();
             }
 
+            for (Iterator<AccountBean.BindData> it = accountBean.bindList.iterator(); it.hasNext(); ) {
+                if ("mobile".equals(it.next().type)) {
+                    it.remove();
+                }
+            }
             AccountBean.BindData data = new AccountBean.BindData();
             data.name                 = moblie;
             data.type                 = "mobile";

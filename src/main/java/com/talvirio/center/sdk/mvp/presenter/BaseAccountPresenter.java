@@ -94,7 +94,7 @@ public class BaseAccountPresenter implements IBaseAccount {
                 }
 
                 // Success is tracked before parsing, so a parse error below still counts as a
-                // tracked success.
+                // tracked success, though the SDK hears of a failed login.
                 UploadTrackSdk.logGuestkLoginEvent(true, "成功");
 
 
@@ -110,6 +110,7 @@ public class BaseAccountPresenter implements IBaseAccount {
                     mView.fastGameSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    XoCore.getInstance().onSdkLoginFail(e.toString());
                 }
             }
         });

@@ -54,8 +54,8 @@ public class FastGamePresenter implements IFastGame.Presenter {
                     onHttpFailure("-1", "server exception");
                     return;
                 }
-                // If parsing or saving throws, the stack trace is printed and neither a success
-                // nor a failure callback is sent.
+                // If parsing or saving throws, the stack trace is printed and the SDK gets a
+                // login-failure callback.
                 try {
                     UserBean userBean = GsonUtil.parseJsonWithGson(dataJson.toString(), UserBean.class);
                     userBean.setType(EnumType.UCTaskType.LOGIN.getValue());
@@ -64,6 +64,7 @@ public class FastGamePresenter implements IFastGame.Presenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpException(e.toString());
                 }
             }
         });

@@ -52,10 +52,9 @@ public class HMTrealVerifyPresenter implements IHMTrealVerify.Presenter {
                 view.onRealNameFail();
             }
 
-            // onRealNameFail is also called from the finish callback, not only on exception.
             @Override
-            public void onHttpFinish() {
-                super.onHttpFinish();
+            public void onHttpFailure(String code, String errorMsg) {
+                super.onHttpFailure(code, errorMsg);
                 view.onRealNameFail();
             }
 

@@ -70,11 +70,12 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
                 if (userJson != null) {
                     try {
                         // onLoginSuccess runs only after the cache step returns. If that step
-                        // throws, only the stack trace is printed.
+                        // throws, it is reported as an exception.
                         model.mobileLoginSucHandle(userJson, EnumType.UCTaskType.LOGIN, phone, EnumType.Cache.PHONE_TYPE);
                         mView.onLoginSuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpException(e.toString());
                     }
                 }else {
                     onHttpException("server exception");
@@ -166,10 +167,11 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
                         model.saveGlobalData(userBean, account, EnumType.Cache.ACCOUNT_TYPE);
                     }
                     // Reached only if the chosen branch does not throw. A parse or cache error
-                    // skips it and reports nothing.
+                    // skips it and is reported as an exception.
                     mView.onLoginSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onHttpException(e.toString());
                 }
             }
         });

@@ -77,6 +77,7 @@ public class RegisterPresenter implements IRegister.Presenter {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
 
                 } else {

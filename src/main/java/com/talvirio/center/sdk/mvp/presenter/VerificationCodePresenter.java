@@ -40,14 +40,6 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
             return;
         }
         model.onMobileLogin(phoneNumber, vcode, new HttpListener() {
-            @Override
-            public void onHttpSuccess(String code, JSONObject object, String msg) throws JSONException {
-                super.onHttpSuccess(code, object, msg);
-
-            }
-        });
-
-        model.onMobileLogin(phoneNumber, vcode, new HttpListener() {
 
             @Override
             public void onHttpException(String t) {
@@ -70,12 +62,11 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                     onHttpFailure("-1", "server exception");
                     return;
                 }
-                // Success is tracked before data is read. If data is missing, onHttpException
-                // below also tracks a failure for the same attempt.
-                UploadTrackSdk.logPhoneLoginEvent(true, "成功");
-
+                // Success is tracked once data is there. If data is missing, onHttpException
+                // below tracks a failure instead.
                 JSONObject data = object.optJSONObject("data");
                 if (data != null) {
+                    UploadTrackSdk.logPhoneLoginEvent(true, "成功");
                     // Code "2" with a non-empty phoneList means the number has several accounts.
                     // The list is stored in DataCenter, and the view gets the type and vcode to
                     // choose one. Code "2" with an empty or missing list falls through to a normal
@@ -208,6 +199,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                         mView.onLoginSuccess();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpException(e.toString());
                     }
                 }
             });
