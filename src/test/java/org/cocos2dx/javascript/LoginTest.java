@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.base.sdk.LogicDataCenter;
@@ -13,11 +14,13 @@ import com.talvirio.center.sdk.bean.CustomerCenterBean;
 import com.talvirio.center.sdk.bean.EnumType;
 import com.talvirio.center.sdk.mvp.ui.common.WelcomeDialog;
 import com.talvirio.center.sdk.utils.AccountCacheUtil;
+import com.talvirio.gamesdk.zoo.TomatoGame;
 import com.talvirio.stubserver.SdkServer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +139,38 @@ public class LoginTest extends AppTestBase {
         page = follow(page);
         assertEquals(0, AccountCacheUtil.getLocalCache().list.size());
         assertEquals("账号登录", text(page, "tv_base_title"));
+    }
+
+    @Test
+    public void deletingTheShownAccountShowsTheNextOneThoughItHasAWechatName() {
+        AppActivity game = login("player01");
+        TomatoGame.getInstance().bindAccount("weixin");
+        waitFor("WeChat bound", () -> ShadowLog.getLogsForTag("JNI_SDKHelper").stream().anyMatch(l -> l.msg.startsWith("绑定微信成功")));
+        Activity page = switchAccount(game);
+        click(page, "cb_base_agreement");
+        click(page, "btn_account_list_login"); // saved again, now with its WeChat name
+        waitFor("login by token", () -> logins() == 1);
+        page = switchAccount(game);
+        click(page, "btn_account_livt_account_login");
+        page = next(page);
+        click(page, "btn_account_login_register");
+        page = next(page);
+        type(page, "et_register_account", "player02");
+        type(page, "et_register_password", "abc123");
+        type(page, "et_register_confirm_password", "abc123");
+        if (!((CheckBox) view(page, "cb_base_agreement")).isChecked()) {
+            click(page, "cb_base_agreement");
+        }
+        click(page, "btn_register_login");
+        verifyRealName(follow(page));
+        waitFor("player02 login", () -> logins() == 1);
+
+        page = switchAccount(game);
+        click(historyRow(page, "player01"), "xt_love_expand_list_item");
+        assertEquals("player01", text(page, "tv_account_list_name"));
+        click(historyRow(page, "player01"), "xt_love_expand_delete_icon");
+        click(dialog(), "btn_dialog_confirm");
+        assertEquals("player02", text(page, "tv_account_list_name"));
     }
 
     @Test
@@ -261,6 +296,21 @@ public class LoginTest extends AppTestBase {
         page = follow(page);
         assertTrue(DataCenter.getInstance().isOpenShanyan()); // so other mode went to one-key login first
         assertEquals("验证码登录", text(page, "tv_base_title"));
+    }
+
+    /** The saved accounts' list opened on page 3: the row that shows the name. */
+    private static View historyRow(Activity page, String name) {
+        if (view(page, "lv_account_history_list").getVisibility() != View.VISIBLE) {
+            click(page, "ll_account_list_accounts");
+        }
+        ListView list = (ListView) view(page, "lv_account_history_list");
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(text(row, "xt_love_expand_account_name"))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no saved account " + name);
     }
 
     /** Page 1, account login, fast game: the guest's page 4. */

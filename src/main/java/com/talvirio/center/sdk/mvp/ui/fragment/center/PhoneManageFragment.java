@@ -178,11 +178,13 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
         etInputNewPhoneCode.setVerificationCodeFrame(new GlobalEditText.OnClickCodeListener() {
             @Override
             public boolean onCheckAndGetCode() {
-                // The code request is sent before the format check. The value returned is only the
-                // checkPhone result.
+                // The format is checked first; only a valid number gets a code request.
                 String newPhone = etInputNewPhone.getText().trim();
+                if (!checkPhone(etInputNewPhone)) {
+                    return false;
+                }
                 presenter.sendCodeToPhone(newPhone);
-                return checkPhone(etInputNewPhone);
+                return true;
             }
         });
 

@@ -342,7 +342,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
             public void onClick(View arg0) {
                 presenter.onAlipaylLink();
                 logEvent("sdk_idverified_zfb");
-                logEvent("sdk_idverified_zfb_first");
+                logFirstEvent("sdk_idverified_zfb_first");
             }
         });
 

@@ -100,10 +100,10 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                 public void onComfirm() {
                     UserBean item = (UserBean) listAdapter.getItem(position);
                     String weixin = item.getWeixin();
-                    String account = TextUtils.isEmpty(weixin) ? item.getAccount() : weixin;
+                    String account = "3".equals(item.getRegSource()) && !TextUtils.isEmpty(weixin) ? weixin : item.getAccount();
                     // This must be computed before removeItem while position still points at the
-                    // item. It compares the displayed name with the item's WeChat name when it has
-                    // one, otherwise its account.
+                    // item. It compares the displayed name with the name the item shows: its
+                    // WeChat name for regSource "3" when it has one, otherwise its account.
                     boolean isCurrentAccount = TextUtils.equals(getAccount(), account);
                     listAdapter.removeItem(position);
                     // The count is read after removal, so it is the number of rows that remain.
@@ -121,6 +121,11 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                             }
                         } else {
                             tvAccountListName.setText(userBean.getAccount());
+                        }
+                        if (userBean.getCacheType() == 1) {
+                            ivTitleIcon.setImageResource(resourceID.drawable("xt_love_mobile_list_icon_mobile"));
+                        } else {
+                            ivTitleIcon.setImageResource(resourceID.drawable("xt_love_mobile_list_icon_account"));
                         }
                     }
                     // The cached record is removed even when this was the last entry, before this

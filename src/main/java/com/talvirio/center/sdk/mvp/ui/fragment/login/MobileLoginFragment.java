@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -241,7 +240,7 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
 
     public static int pxToDp(Context context, int px) {
         int result = 0;
-        result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, context.getResources().getDisplayMetrics());
+        result = (int) (px / context.getResources().getDisplayMetrics().density);
         return result;
     }
 

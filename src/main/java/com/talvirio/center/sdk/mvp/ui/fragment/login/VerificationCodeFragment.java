@@ -173,6 +173,7 @@ public class VerificationCodeFragment extends BaseFragment implements IVerificat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         // Removes the entry registered under the same key in onViewCreated, so the two keys must
         // match.
         SdkActivityManager.getInstance().deleteCancellationActivity("CancellationCode");
