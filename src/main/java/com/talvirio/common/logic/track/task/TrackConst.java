@@ -11,7 +11,7 @@ public interface TrackConst {
      */
     public final String APP_SDK_ACTION_EVENT = "app_sdk_action_event";//app于sdk动作事件
 
-    public final static String NO_0000_5_1_2 = "sdk_usercenterlogin_fail";//用户中心登录结果 失败
+    public final static String USERCENTER_LOGIN_FAIL = "sdk_usercenterlogin_fail";//用户中心登录结果 失败
     public final static String sdk_agreement_check_first = "sdk_agreement_check_first"; //第一次同意协议的点击事件
     public final static String SDK_AGREEMENT_CHECK = "sdk_agreement_check";  //查看协议的点击事件
 
