@@ -12,24 +12,24 @@ import com.talvirio.plugin_framework.Middle.IMiddleTapUpdate;
  */
 public class TapUpdateHelper extends BaseIMiddleHelper{
 
-    private IMiddleTapUpdate TapUpdate;
+    private IMiddleTapUpdate tapUpdate;
 
     public TapUpdateHelper() {
         super("com.talvirio.taptapupdata.TapUpdateManager");
         if (isSuccessful()) {
             // Set only on success, so the isSuccessful guards below keep this null field unused.
-            TapUpdate = (IMiddleTapUpdate) getNewInstance();
+            tapUpdate = (IMiddleTapUpdate) getNewInstance();
         }
     }
     public void init(Context context, String clientId, String clientToken) {
         if (isSuccessful()) {
             XHHDLogger.getInstance().d("tapUpdateIntBegin");
-            TapUpdate.init(context, clientId, clientToken);
+            tapUpdate.init(context, clientId, clientToken);
         }
     }
     public void TapUpdate(Activity activity,IMiddleTapUpdate.UpdateCallback updateCallback,String TapAppid){
         if (isSuccessful()) {
-            TapUpdate.openTapUpdate(activity, updateCallback,TapAppid);
+            tapUpdate.openTapUpdate(activity, updateCallback,TapAppid);
         }
     }
 
