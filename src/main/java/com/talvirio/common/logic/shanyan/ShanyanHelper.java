@@ -47,9 +47,9 @@ public class ShanyanHelper extends BaseIMiddleHelper {
      * @param debug true 测试输出日志
      * @param isWechat
      */
-    public void init(Activity application, String shanyanAppId, boolean debug, boolean isWechat, IShanYanInitListener initListener) {
+    public void init(Activity activity, String shanyanAppId, boolean debug, boolean isWechat, IShanYanInitListener initListener) {
         if (isSuccessful()) {
-            shanYan.init(application, shanyanAppId, debug, isWechat, initListener);
+            shanYan.init(activity, shanyanAppId, debug, isWechat, initListener);
         }
     }
 
