@@ -93,8 +93,8 @@ public class ApiMiddle
         String accountID = "YOUR_HTTPDNS_APP_ID";
         String dnsID = "YOUR_HTTPDNS_DNS_ID";
         String encryptKey = "YOUR_HTTPDNS_KEY";
-        String release = "119.29.29.99";
-        httpdnsHelper.init(application,accountID,dnsID,encryptKey,release,false,1000);
+        String serverIp = "119.29.29.99";
+        httpdnsHelper.init(application,accountID,dnsID,encryptKey,serverIp,false,1000);
 
     }
     public HttpdnsHelper getHttpdnsHelper()
