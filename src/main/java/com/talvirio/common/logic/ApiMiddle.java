@@ -203,24 +203,24 @@ public class ApiMiddle
                     // API 26 and up takes the package through the
                     // android.provider.extra.APP_PACKAGE extra. API 21 to 25 read "app_package"
                     // and "app_uid" instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         localIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         localIntent.putExtra("app_package", activity.getPackageName());
                         localIntent.putExtra("app_uid", activity.getApplicationInfo().uid);
-                    } else if (Build.VERSION.SDK_INT == 19) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.addCategory("android.intent.category.DEFAULT");
                         localIntent.setData(Uri.parse("package:" + activity.getPackageName()));
                     } else {
                         // FLAG_ACTIVITY_NEW_TASK is added only in this branch.
                         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                        } else if (Build.VERSION.SDK_INT <= 8) {
+                        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                             localIntent.setAction("android.intent.action.VIEW");
                             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                             localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());

@@ -71,7 +71,7 @@ public class BuyFragment extends Fragment {
         @Nullable
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 final String url = request.getUrl().toString();
                 if (isAlipsCome && TextUtils.equals(url, mUrl) && !isAlipsOpen) {
                     isAlipsOpen = true;
@@ -231,7 +231,7 @@ public class BuyFragment extends Fragment {
         webview.setWebChromeClient(this.webChromeClient);
         webview.addJavascriptInterface(new JavascriptInterface(getActivity()), NAME_SPASE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 以兼容模式允许页面混合加载http与https内容
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
