@@ -26,7 +26,7 @@ public class WebViewUt {
 	 * 
 	 */
 	public static void contactOnlineService(final Activity activity, String qqNumber, final String customerUrl) {
-		OnlineServiceDialog loginDialog = new OnlineServiceDialog(activity, qqNumber, customerUrl,
+		OnlineServiceDialog onlineServiceDialog = new OnlineServiceDialog(activity, qqNumber, customerUrl,
 				new OnlineServiceDialog.IStateListener() {
 
 					@Override
@@ -39,13 +39,13 @@ public class WebViewUt {
 
 					}
 				});
-		loginDialog.show();
+		onlineServiceDialog.show();
 	}
 
 	public static void contactOnlineService(final Activity activity, final String qqNumber, final String customerUrl,OnlineServiceDialog.IStateListener iStateListener) {
-		OnlineServiceDialog loginDialog = new OnlineServiceDialog(activity, qqNumber, customerUrl,
+		OnlineServiceDialog onlineServiceDialog = new OnlineServiceDialog(activity, qqNumber, customerUrl,
 				iStateListener);
-		loginDialog.show();
+		onlineServiceDialog.show();
 	}
 
 	/**
