@@ -262,7 +262,6 @@ public class BuyFragment extends Fragment {
     private boolean interceptAlipay(WebView view, String url) {
         boolean rlt;
         try {
-            final WebView viewwww = view;
             rlt = purchaseHelper.purchase(getActivity(), url, new IPurchaseAlipayListener() {
 
                 @Override
@@ -273,7 +272,7 @@ public class BuyFragment extends Fragment {
                     if ("9000".equals(payResultCode)) {
                         payCallback(TYPE_ALIPAY, STATUS_OPEN_SUC);//若支付成功，会回调给前端
                         if (!TextUtils.isEmpty(url)) {
-                            viewwww.loadUrl(url);
+                            view.loadUrl(url);
                         }
                     } else {
                         payCallback(TYPE_ALIPAY, STATUS_OPEN_FAIL);//若支付成功，会回调给前端
@@ -357,7 +356,7 @@ public class BuyFragment extends Fragment {
     public void payCallback(int payType, int status) {
         JavascriptTool.invokeJavascript(webview, "payStatusCallback", String.valueOf(payType), String.valueOf(status));
         try {
-            if (payType == 1){
+            if (payType == TYPE_ALIPAY){
                 XHHDLogger.getInstance().d("回调支付类型为支付宝");
                 Ut.setStringParam(getActivity().getApplicationContext(), "payType", "alipay");
             }
