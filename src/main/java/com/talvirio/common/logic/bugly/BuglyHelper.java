@@ -20,7 +20,7 @@ public class BuglyHelper {
 
         try {
             ReflectUtils reflectUtils = ReflectUtils.reflect("com.talvirio.bugly.CrashManager").newInstance();
-            reflectUtils.method("initBugly", application, appid, cid, Boolean.valueOf(debug));
+            reflectUtils.method("initBugly", application, appid, cid, debug);
         } catch (Exception e) {
             e.printStackTrace();
         }

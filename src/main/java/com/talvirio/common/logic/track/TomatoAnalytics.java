@@ -51,7 +51,7 @@ public class TomatoAnalytics {
     }
 
     public void logEvent(String eventName) {
-        logEvent(eventName, (UploadBean) null);
+        logEvent(eventName, null);
     }
 
     public void logEvent(String eventName, UploadBean bean) {
