@@ -11,21 +11,21 @@ import java.util.List;
  * Set targets.
  */
 public final class e {
-    public static List<i> a_4 = new ArrayList();
+    public static List<i> deserializers = new ArrayList();
 
     static {
-        a_4.add(new l());
-        a_4.add(new d());
-        a_4.add(new c());
-        a_4.add(new h());
-        a_4.add(new k());
-        a_4.add(new b());
-        a_4.add(new a());
-        a_4.add(new g());
+        deserializers.add(new l());
+        deserializers.add(new d());
+        deserializers.add(new c());
+        deserializers.add(new h());
+        deserializers.add(new k());
+        deserializers.add(new b());
+        deserializers.add(new a());
+        deserializers.add(new g());
     }
 
     public static final <T> T a(Object obj, Type type) throws IllegalAccessException, InstantiationException {
-        Iterator it = a_4.iterator();
+        Iterator it = deserializers.iterator();
         while (it.hasNext()) {
             i deserializer = (i) it.next();
             if (deserializer.a(com.alipay.sdk.m.b.a.a(type))) {

@@ -11,16 +11,16 @@ import java.util.Map;
  * stays last.
  */
 public final class f {
-    public static List<j> a_4 = new ArrayList();
+    public static List<j> serializers = new ArrayList();
 
     static {
-        a_4.add(new l());
-        a_4.add(new d());
-        a_4.add(new c());
-        a_4.add(new h());
-        a_4.add(new b());
-        a_4.add(new a());
-        a_4.add(new g());
+        serializers.add(new l());
+        serializers.add(new d());
+        serializers.add(new c());
+        serializers.add(new h());
+        serializers.add(new b());
+        serializers.add(new a());
+        serializers.add(new g());
     }
 
     /**
@@ -48,7 +48,7 @@ public final class f {
         if (obj == null) {
             return null;
         }
-        Iterator it = a_4.iterator();
+        Iterator it = serializers.iterator();
         while (it.hasNext()) {
             j serializer = (j) it.next();
             if (serializer.a(obj.getClass())) {
