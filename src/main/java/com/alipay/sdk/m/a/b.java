@@ -20,8 +20,8 @@ public final class b implements i, j {
     @Override
     public final Object a(Object obj) throws IllegalAccessException {
         List arrayList = new ArrayList();
-        for (Object serializable : (Iterable) obj) {
-            arrayList.add(f.b(serializable));
+        for (Object element : (Iterable) obj) {
+            arrayList.add(f.b(element));
         }
         return arrayList;
     }

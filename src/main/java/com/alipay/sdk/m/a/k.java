@@ -20,11 +20,11 @@ public final class k implements i {
             return null;
         }
         org.json.alipay.a jsonArray = (org.json.alipay.a) obj;
-        Set hashSet = (Set) b.a(com.alipay.sdk.m.b.a.a(type), type);
+        Set set = (Set) b.a(com.alipay.sdk.m.b.a.a(type), type);
         Type elementType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
         for (int i = 0; i < jsonArray.a(); i++) {
-            hashSet.add(e.a(jsonArray.a(i), elementType));
+            set.add(e.a(jsonArray.a(i), elementType));
         }
-        return hashSet;
+        return set;
     }
 }
