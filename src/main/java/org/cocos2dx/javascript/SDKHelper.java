@@ -110,10 +110,9 @@ public class SDKHelper {
      * 初始化sdk
      **/
     public static void initSDK(Activity context) {
-        Activity initContext = context;
         // Each callback below looks its activity up when it runs: the splash is still the only
         // activity here, and AppActivity exists only once the game has started.
-        TomatoGame.getInstance().init(initContext, new TomatoGameProcessListener() {
+        TomatoGame.getInstance().init(context, new TomatoGameProcessListener() {
 
             @Override
             public void onInitCallBack(InitResult result) {
@@ -437,15 +436,11 @@ public class SDKHelper {
      */
     public static String getStartupData() {
 
-        String retStr = "";
-
         LogUtils.v(TAG, "SDK Helper getStartupData");
-        AppActivity ctx = AppActivity.getDefault();
 
         // The splash is hidden as a side effect of this query. The return value is always "2".
         AppActivity.hideSplash();
-        retStr = "2";
-        return retStr;
+        return "2";
     }
 
     /**
@@ -493,10 +488,8 @@ public class SDKHelper {
      * @return 固定返回"true"
      */
     public static String openUserCenter() {
-        AppActivity ctx = AppActivity.getDefault();
         LogUtils.v(TAG, ":SDK Helper openTwUsercenter[]");
-        String retStr = "true";
-        return retStr;
+        return "true";
     }
 
     /**
@@ -506,7 +499,6 @@ public class SDKHelper {
      */
     public static String share2sdk(String info) {
         Log.v(TAG, "SDK Helper share2sdk[" + info + "]");
-        final AppActivity ctx = AppActivity.getDefault();
 
         return "";
     }
@@ -671,7 +663,6 @@ public class SDKHelper {
                                         final String resv6, final String resv7, final String resv8,
                                         final String friendList ) {
 
-        AppActivity ctx = AppActivity.getDefault();
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverID:[" + eventid + "]");
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverID:[" + zoneid + "]");
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverName:[" + zonename + "]");
