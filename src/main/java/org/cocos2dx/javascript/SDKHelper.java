@@ -66,14 +66,14 @@ public class SDKHelper {
         // Seconds are converted to milliseconds, for example 30 becomes 30000. The 1000L literal
         // makes the multiplication use long, so a delay above about 2.1 million seconds does not
         // overflow int.
-        long delaySec = delay * 1000L;
-        Log.d(TAG, "--------------------create notify " + "notificationId:" + id +  "title:" + title + "content:" + desc + "delayMs:" + delaySec);
+        long delayMs = delay * 1000L;
+        Log.d(TAG, "--------------------create notify " + "notificationId:" + id +  "title:" + title + "content:" + desc + "delayMs:" + delayMs);
         // The same text is passed as both the content argument and the following argument. The
         // package name is always taken from AppActivity.getDefault(), whatever activity is
         // current.
         MyNotificationManager.SetNotification(
                 id,
-                delaySec,
+                delayMs,
                 title,
                 desc,
                 desc,
@@ -124,9 +124,9 @@ public class SDKHelper {
             }
 
             @Override
-            public void onUserLoginAuthorization(boolean b) {
-                super.onUserLoginAuthorization(b);
-                Log.d(TAG, "onUserLoginAuthorization isAgreePrivacy :" + b);
+            public void onUserLoginAuthorization(boolean isPrivacy) {
+                super.onUserLoginAuthorization(isPrivacy);
+                Log.d(TAG, "onUserLoginAuthorization isAgreePrivacy :" + isPrivacy);
             }
 
             /**
@@ -337,10 +337,10 @@ public class SDKHelper {
                 ctx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String shareSuccess = "cc.rechargeSuccess('')";
-                        Log.d("SDK helper:shareSuccess", shareSuccess);
+                        String rechargeScript = "cc.rechargeSuccess('')";
+                        Log.d("SDK helper:shareSuccess", rechargeScript);
                         //充值返回
-                        Cocos2dxJavascriptJavaBridge.evalString(shareSuccess);
+                        Cocos2dxJavascriptJavaBridge.evalString(rechargeScript);
                     }
                 });
 
@@ -356,10 +356,10 @@ public class SDKHelper {
                 ctx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String shareSuccess = "cc.rechargeFail('')";
-                        Log.d("SDK helper:shareSuccess", shareSuccess);
+                        String rechargeScript = "cc.rechargeFail('')";
+                        Log.d("SDK helper:shareSuccess", rechargeScript);
                         //充值返回
-                        Cocos2dxJavascriptJavaBridge.evalString(shareSuccess);
+                        Cocos2dxJavascriptJavaBridge.evalString(rechargeScript);
                     }
                 });
 
@@ -376,10 +376,10 @@ public class SDKHelper {
                 ctx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String shareSuccess = "cc.rechargeFail('')";
-                        Log.d("SDK helper:shareSuccess", shareSuccess);
+                        String rechargeScript = "cc.rechargeFail('')";
+                        Log.d("SDK helper:shareSuccess", rechargeScript);
                         //充值返回
-                        Cocos2dxJavascriptJavaBridge.evalString(shareSuccess);
+                        Cocos2dxJavascriptJavaBridge.evalString(rechargeScript);
                     }
                 });
 
