@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
 
     private void checkPermission(){
         // On API 33 and above the three media permissions replace the storage ones.
-        if(android.os.Build.VERSION.SDK_INT >=33){
+        if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.TIRAMISU){
             if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
@@ -162,9 +162,9 @@ public class SplashActivity extends Activity {
             return;
         }
         // Below API 23 a result with code 1 is ignored and the game does not start.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     // Granted is 0 and denied is -1, so the sum is 0 only when all three are
                     // granted. For example, one denial gives -1 and the settings dialog is shown.
@@ -179,7 +179,7 @@ public class SplashActivity extends Activity {
                 }
             }
         }
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (requestCode == REQUEST_READ_EXTERNAL_STORAGE) {
                 // Only the first result, READ_MEDIA_AUDIO from PERMISSIONS_STORAGE, decides. An
                 // empty array, as after a cancelled request, counts as denied.

@@ -75,7 +75,7 @@ public class MyNotificationManager extends BroadcastReceiver {
         int id = intent.getIntExtra("id", 0);
         String channel = intent.getStringExtra("channel");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT));
         }
