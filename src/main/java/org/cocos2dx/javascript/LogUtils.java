@@ -21,7 +21,7 @@ public class LogUtils {
     public static void log(String msg) {
     }
 
-    public static void printStackTrace(Exception mE) {
+    public static void printStackTrace(Exception e) {
     }
 
     public static void v(String tag, String msg) {

@@ -64,7 +64,7 @@ public class OBBLoadingDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
-        iv_ing = (ImageView) findViewById(R.id.iv_ing);
+        iv_ing = findViewById(R.id.iv_ing);
         loadIng();
     }
 
