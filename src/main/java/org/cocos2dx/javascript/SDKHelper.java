@@ -66,14 +66,14 @@ public class SDKHelper {
         // Seconds are converted to milliseconds, for example 30 becomes 30000. The 1000L literal
         // makes the multiplication use long, so a delay above about 2.1 million seconds does not
         // overflow int.
-        long delaySec = delay * 1000L;
-        Log.d(TAG, "--------------------create notify " + "notificationId:" + id +  "title:" + title + "content:" + desc + "delayMs:" + delaySec);
+        long delayMs = delay * 1000L;
+        Log.d(TAG, "--------------------create notify " + "notificationId:" + id +  "title:" + title + "content:" + desc + "delayMs:" + delayMs);
         // The same text is passed as both the content argument and the following argument. The
         // package name is always taken from AppActivity.getDefault(), whatever activity is
         // current.
         MyNotificationManager.SetNotification(
                 id,
-                delaySec,
+                delayMs,
                 title,
                 desc,
                 desc,
@@ -110,10 +110,9 @@ public class SDKHelper {
      * 初始化sdk
      **/
     public static void initSDK(Activity context) {
-        Activity initContext = context;
         // Each callback below looks its activity up when it runs: the splash is still the only
         // activity here, and AppActivity exists only once the game has started.
-        TomatoGame.getInstance().init(initContext, new TomatoGameProcessListener() {
+        TomatoGame.getInstance().init(context, new TomatoGameProcessListener() {
 
             @Override
             public void onInitCallBack(InitResult result) {
@@ -125,9 +124,9 @@ public class SDKHelper {
             }
 
             @Override
-            public void onUserLoginAuthorization(boolean b) {
-                super.onUserLoginAuthorization(b);
-                Log.d(TAG, "onUserLoginAuthorization isAgreePrivacy :" + b);
+            public void onUserLoginAuthorization(boolean isPrivacy) {
+                super.onUserLoginAuthorization(isPrivacy);
+                Log.d(TAG, "onUserLoginAuthorization isAgreePrivacy :" + isPrivacy);
             }
 
             /**
@@ -338,10 +337,10 @@ public class SDKHelper {
                 ctx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String shareSuccess = "cc.rechargeSuccess('')";
-                        Log.d("SDK helper:shareSuccess", shareSuccess);
+                        String rechargeScript = "cc.rechargeSuccess('')";
+                        Log.d("SDK helper:shareSuccess", rechargeScript);
                         //充值返回
-                        Cocos2dxJavascriptJavaBridge.evalString(shareSuccess);
+                        Cocos2dxJavascriptJavaBridge.evalString(rechargeScript);
                     }
                 });
 
@@ -357,10 +356,10 @@ public class SDKHelper {
                 ctx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String shareSuccess = "cc.rechargeFail('')";
-                        Log.d("SDK helper:shareSuccess", shareSuccess);
+                        String rechargeScript = "cc.rechargeFail('')";
+                        Log.d("SDK helper:shareSuccess", rechargeScript);
                         //充值返回
-                        Cocos2dxJavascriptJavaBridge.evalString(shareSuccess);
+                        Cocos2dxJavascriptJavaBridge.evalString(rechargeScript);
                     }
                 });
 
@@ -377,10 +376,10 @@ public class SDKHelper {
                 ctx.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String shareSuccess = "cc.rechargeFail('')";
-                        Log.d("SDK helper:shareSuccess", shareSuccess);
+                        String rechargeScript = "cc.rechargeFail('')";
+                        Log.d("SDK helper:shareSuccess", rechargeScript);
                         //充值返回
-                        Cocos2dxJavascriptJavaBridge.evalString(shareSuccess);
+                        Cocos2dxJavascriptJavaBridge.evalString(rechargeScript);
                     }
                 });
 
@@ -437,15 +436,11 @@ public class SDKHelper {
      */
     public static String getStartupData() {
 
-        String retStr = "";
-
         LogUtils.v(TAG, "SDK Helper getStartupData");
-        AppActivity ctx = AppActivity.getDefault();
 
         // The splash is hidden as a side effect of this query. The return value is always "2".
         AppActivity.hideSplash();
-        retStr = "2";
-        return retStr;
+        return "2";
     }
 
     /**
@@ -493,10 +488,8 @@ public class SDKHelper {
      * @return 固定返回"true"
      */
     public static String openUserCenter() {
-        AppActivity ctx = AppActivity.getDefault();
         LogUtils.v(TAG, ":SDK Helper openTwUsercenter[]");
-        String retStr = "true";
-        return retStr;
+        return "true";
     }
 
     /**
@@ -506,7 +499,6 @@ public class SDKHelper {
      */
     public static String share2sdk(String info) {
         Log.v(TAG, "SDK Helper share2sdk[" + info + "]");
-        final AppActivity ctx = AppActivity.getDefault();
 
         return "";
     }
@@ -671,7 +663,6 @@ public class SDKHelper {
                                         final String resv6, final String resv7, final String resv8,
                                         final String friendList ) {
 
-        AppActivity ctx = AppActivity.getDefault();
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverID:[" + eventid + "]");
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverID:[" + zoneid + "]");
         LogUtils.v("SDK Helper", "SDK Helper doSubmitUserInfo:serverName:[" + zonename + "]");
@@ -858,7 +849,7 @@ public class SDKHelper {
      * issued a request.
      */
     public static boolean isGrantExternalRW (Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
                 == PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES)
                 == PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -870,7 +861,7 @@ public class SDKHelper {
 
             // The request uses code 1, and the user's answer arrives asynchronously in the
             // activity's permission result callback. This method does not wait for it.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 //Android 13 去申请
                 activity.requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},1);
             } else {
