@@ -52,8 +52,8 @@ public class ChangePasswordModel extends BaseUserModel implements IChangePasswor
 		// method is both the request path and, through getMethodName, the "method" parameter.
 		HttpUtils.post(activity, method, params, new HttpListener() {
 			@Override
-			public void onHttpSuccess(String msg, JSONObject data, String code) throws JSONException {
-				super.onHttpSuccess(msg, data, code);
+			public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
+				super.onHttpSuccess(code, data, msg);
 				// The UI refresh runs before the new token is stored below.
 				if (listener != null) {
 					Logger.d("--onRefreshUI--");

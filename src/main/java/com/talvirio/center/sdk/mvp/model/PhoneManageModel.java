@@ -55,8 +55,8 @@ public class PhoneManageModel extends BaseUserModel implements IPhoneManage.Mode
 
 		HttpUtils.post(context, method, params, new HttpListener() {
 			@Override
-			public void onHttpSuccess(String msg, JSONObject data, String code) throws JSONException {
-				super.onHttpSuccess(msg, data, code);
+			public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
+				super.onHttpSuccess(code, data, msg);
 				UserBean currUserBean = DataCenter.getInstance().getCurrUserBean();
 				if (currUserBean != null) {
 					// 设置为已绑定手机
@@ -112,8 +112,8 @@ public class PhoneManageModel extends BaseUserModel implements IPhoneManage.Mode
 		// never told of them.
 		HttpUtils.post(context, method, params, new HttpListener() {
 			@Override
-			public void onHttpSuccess(String msg, JSONObject data, String code) throws JSONException {
-				super.onHttpSuccess(msg, data, code);
+			public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
+				super.onHttpSuccess(code, data, msg);
 				if (listener != null) {
 					Logger.d("--onRefreshUI--");
 					listener.onRefreshUi();

@@ -153,8 +153,8 @@ public class RealNameVerifyModel extends BaseUserModel implements IRealNameVerif
 			}
 
 			@Override
-			public void onHttpSuccess(String msg, JSONObject data, String code) throws JSONException {
-				super.onHttpSuccess(msg, data, code);
+			public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
+				super.onHttpSuccess(code, data, msg);
 				// 认证成功
 				onVerifySuc(listener);
 			}
