@@ -81,10 +81,10 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
             }
 
             @Override
-            public void onHttpFailure(String params, String msg) {
+            public void onHttpFailure(String code, String msg) {
 
                 // 203: 密码错误
-                if (TextUtils.equals(params, "203")) {
+                if (TextUtils.equals(code, "203")) {
                     errorAount++;
                     mView.onPasswordError(errorAount);
 
@@ -93,7 +93,7 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
                     msg = "";
                 }
 
-                super.onHttpFailure(params, msg);
+                super.onHttpFailure(code, msg);
 
                 XoCore.getInstance().onSdkLoginFail(msg);
             }

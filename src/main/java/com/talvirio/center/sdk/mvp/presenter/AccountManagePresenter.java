@@ -84,8 +84,8 @@ public class AccountManagePresenter {
             }
 
             @Override
-            public void onHttpFailure(String params, String msg) {
-                super.onHttpFailure(params, msg);
+            public void onHttpFailure(String code, String msg) {
+                super.onHttpFailure(code, msg);
             }
 
             @Override
@@ -128,8 +128,8 @@ public class AccountManagePresenter {
             }
 
             @Override
-            public void onHttpFailure(String params, String msg) {
-                super.onHttpFailure(params, msg);
+            public void onHttpFailure(String code, String msg) {
+                super.onHttpFailure(code, msg);
 
                 if (listener != null) {
                     listener.onBindCallback("weixin", false, null);

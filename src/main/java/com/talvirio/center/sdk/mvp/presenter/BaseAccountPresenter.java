@@ -69,14 +69,14 @@ public class BaseAccountPresenter implements IBaseAccount {
             }
 
             @Override
-            public void onHttpFailure(String params, String msg) {
-                super.onHttpFailure(params, msg);
+            public void onHttpFailure(String code, String msg) {
+                super.onHttpFailure(code, msg);
                 XoCore.getInstance().onSdkLoginFail(msg);
 
                 UploadTrackSdk.logGuestkLoginEvent(false, msg);
 
 
-                Logger.i("doQuickLogin : code" + params + "errorMsg : " + msg.toString());
+                Logger.i("doQuickLogin : code" + code + "errorMsg : " + msg.toString());
             }
 
             @Override

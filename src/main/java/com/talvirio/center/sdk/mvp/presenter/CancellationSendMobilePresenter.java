@@ -55,8 +55,8 @@ public class CancellationSendMobilePresenter implements ICancellationSendMobile.
             }
 
             @Override
-            public void onHttpFailure(String params, String msg) {
-                super.onHttpFailure(params, msg);
+            public void onHttpFailure(String code, String msg) {
+                super.onHttpFailure(code, msg);
             }
 
             @Override
