@@ -11,7 +11,7 @@ public interface IMobileAccountList {
     }
 
     interface Presenter {
-        void onLogin(String type, String xyid, String phone);
+        void onLogin(String xyid, String extension, String phone);
 
         void onTokenLogin(JSONObject params);
     }

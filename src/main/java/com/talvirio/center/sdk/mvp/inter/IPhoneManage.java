@@ -17,8 +17,8 @@ public interface IPhoneManage {
     void onFailure(String errorMsg);
 
     interface Model {
-        void bindPhone(Activity context, String mobile, String code, String account,
-                       String password, String platformUid, UCRefreshListener listener);
+        void bindPhone(Activity context, String pass, String phone, String vcode,
+                       String method, String ocode, UCRefreshListener listener);
 
         void sendCodeToBindPhone(Activity context);
 

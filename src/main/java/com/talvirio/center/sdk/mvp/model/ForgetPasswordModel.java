@@ -22,10 +22,10 @@ public class ForgetPasswordModel {
 		HttpUtils.post(Api.SEND_PHONE_CODE, params, listener);
 	}
 
-	public void onVerifyAccountBindMobile(String account, String code, HttpListener listener) {
+	public void onVerifyAccountBindMobile(String account, String mobile, HttpListener listener) {
 
 		Map<String, String> params = new HashMap<String, String>(16);
-		params.put("mobile", code);
+		params.put("mobile", mobile);
 		params.put("account", account);
 		params.put("method", Api.getMethodName(Api.ACCOUNT_VERIFY_PHONE));
 		params.put("areaCode", "86");
@@ -37,12 +37,12 @@ public class ForgetPasswordModel {
 	/**
 	 * No userId or token is sent; the request relies on mobile, vcode and account alone.
 	 */
-	public void onRetrievePassword(String phone, String account, String surplocode, HttpListener listener) {
+	public void onRetrievePassword(String phone, String account, String vcode, HttpListener listener) {
 		HashMap<String, String> param = new HashMap<String, String>(16);
 		// 手机号
 		param.put("mobile", phone);
 		// 验证码
-		param.put("vcode", surplocode);
+		param.put("vcode", vcode);
 		param.put("account", account);
 
 		param.put("areaCode", "86");

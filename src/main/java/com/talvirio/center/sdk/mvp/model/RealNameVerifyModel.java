@@ -88,19 +88,16 @@ public class RealNameVerifyModel extends BaseUserModel implements IRealNameVerif
 		HttpUtils.post(Api.ALIPAY_REAL_NAME, params, 2, mListener);
 	}
 
-	/**
-	 * Arguments map by position: name fills certNo, pass fills certName and code fills certType.
-	 */
-	public void onHmtRealName(String name, String pass, String code, HttpListener mListener) {
+	public void onHmtRealName(String certNo, String certName, String certType, HttpListener mListener) {
 		Map<String, String> params = new HashMap<String, String>();
 		// 国家编码
 		params.put("nation", "CHN");
 		// 认证类型
-		params.put("certType", code);
+		params.put("certType", certType);
 		// 证件号码
-		params.put("certNo", name);
+		params.put("certNo", certNo);
 		// 认证姓名
-		params.put("certName", pass);
+		params.put("certName", certName);
 
 		// 获取userid
 		String userid = DataCenter.getInstance().getXyid();

@@ -31,8 +31,8 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
      * Logs in with an account picked from the list of accounts bound to one phone number.
      */
     @Override
-    public void onLogin(String type, String xyid, String phone) {
-        model.onMobileListLogin(type, xyid, phone, new HttpListener() {
+    public void onLogin(String xyid, String extension, String phone) {
+        model.onMobileListLogin(xyid, extension, phone, new HttpListener() {
             @Override
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
