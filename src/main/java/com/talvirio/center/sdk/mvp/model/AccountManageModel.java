@@ -109,11 +109,11 @@ public class AccountManageModel implements IAccountManage.Model {
         List<CustomerCenterBean> mShowCenterBeans = new ArrayList<>();
         CustomerCenterBean bean;
         EnumType.Cache enumTypeCache = DataCenter.getInstance().getEnumTypeCache();
-        UserBean bean1 = DataCenter.getInstance().getCurrUserBean();
+        UserBean currUserBean = DataCenter.getInstance().getCurrUserBean();
         // The WeChat row comes first, and only when regSource is neither "1" nor "0" and
         // isWebObtain is true. It counts as bound when WeChat is bound or the cached login type is
         // WECHAT_TYPE.
-        if (!"1".equals(bean1.getRegSource()) && !"0".equals(bean1.getRegSource()) && isWebObtain) {
+        if (!"1".equals(currUserBean.getRegSource()) && !"0".equals(currUserBean.getRegSource()) && isWebObtain) {
             // 微信绑定
             if(DataCenter.getInstance().isBindWeixin() || EnumType.Cache.WECHAT_TYPE == enumTypeCache){
                 bean = getCustomerBean(context, EnumType.UserItemType.BIND_WECHAT,"", "xt_love_bind_wechat",
@@ -163,7 +163,7 @@ public class AccountManageModel implements IAccountManage.Model {
         if(DataCenter.getInstance().isBindWeixin() || EnumType.Cache.WECHAT_TYPE == enumTypeCache ){
             // When WeChat is bound or is the cached login type, the password row appears only for
             // regSource "1" or "0". Otherwise it is always added.
-            if ("1".equals(bean1.getRegSource()) || "0".equals(bean1.getRegSource())) {
+            if ("1".equals(currUserBean.getRegSource()) || "0".equals(currUserBean.getRegSource())) {
                 // 密码管理
                 bean = getCustomerBean(context,EnumType.UserItemType.PWD,"","xt_love_change_password","",null);
                 mShowCenterBeans.add(bean);

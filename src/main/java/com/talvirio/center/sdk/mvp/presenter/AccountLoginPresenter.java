@@ -30,7 +30,7 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
      * Counts "203" replies for the life of this presenter and is never reset here. The first wrong
      * password reports 1.
      */
-    private int                      errorAount;
+    private int                      errorCount;
 
 
     public AccountLoginPresenter(IAccountLogin.View view) {
@@ -85,8 +85,8 @@ public class AccountLoginPresenter extends BaseAccountPresenter implements IAcco
 
                 // 203: 密码错误
                 if (TextUtils.equals(code, "203")) {
-                    errorAount++;
-                    mView.onPasswordError(errorAount);
+                    errorCount++;
+                    mView.onPasswordError(errorCount);
 
                     // The message is blanked, so the base handler and onSdkLoginFail get "". The
                     // view shows its own password error instead.

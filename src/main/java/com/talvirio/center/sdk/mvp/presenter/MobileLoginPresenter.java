@@ -99,11 +99,11 @@ public class MobileLoginPresenter implements IMobileLogin.Presenter {
                     if ("2".equals(code)) {
                         JSONArray phoneList = userJson.optJSONArray("phoneList");
                         if (phoneList != null && phoneList.length() > 0) {
-                            JSONObject json2 = new JSONObject();
-                            json2.put("type", "PHONE_VERIFY_CODE");
-                            json2.put("vcode", vcode);
+                            JSONObject extension = new JSONObject();
+                            extension.put("type", "PHONE_VERIFY_CODE");
+                            extension.put("vcode", vcode);
                             DataCenter.getInstance().setJsonMobileAccountList(phoneList);
-                            mView.onMobileAccountList(json2.toString(), "", phoneNumber);
+                            mView.onMobileAccountList(extension.toString(), "", phoneNumber);
                             return;
                         }
                     }

@@ -32,7 +32,7 @@ public class RegisterPresenter implements IRegister.Presenter {
     public void onRegister() {
         final String account = mView.getAccount();
         String pass = mView.getPassword();
-        String pass1 = mView.getConfirmPassword();
+        String confirmPass = mView.getConfirmPassword();
         // Each field is checked in turn. The view is told a field is correct before the next one
         // is checked, and checking stops at the first failure.
         if (!checkUserName(account)) {
@@ -46,7 +46,7 @@ public class RegisterPresenter implements IRegister.Presenter {
         mView.onPasswordCorrect();
 
 
-        if (!TextUtils.equals(pass, pass1)) {
+        if (!TextUtils.equals(pass, confirmPass)) {
             mView.onConfirmPasswordError();
             return;
         }
