@@ -56,9 +56,7 @@ public class AccountLoginRegisterModel {
      * through WeChat.
      */
     public void mobileLoginSucHandle(JSONObject jRet, EnumType.UCTaskType type, String account, EnumType.Cache cacheEnum) throws Exception {
-        UserBean userBean;
-        String userInfo = jRet.toString();
-        userBean = (UserBean) GsonUtil.parseJsonWithGson(userInfo, UserBean.class);
+        UserBean userBean = GsonUtil.parseJsonWithGson(jRet.toString(), UserBean.class);
         userBean.setType(type.getValue());
         userBean.setIntactMobile(account);
         userBean.setEnumType(EnumType.Cache.PHONE_TYPE);

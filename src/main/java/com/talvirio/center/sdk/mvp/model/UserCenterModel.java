@@ -26,8 +26,7 @@ public class UserCenterModel implements IUserCenter.Model {
 	 */
 	@Override
 	public List<CustomerCenterBean> getDataList(final Activity ctx) {
-		List<CustomerCenterBean> customerCenterBeans = getCustomerCenterBeansFull(ctx);
-		return customerCenterBeans;
+		return getCustomerCenterBeansFull(ctx);
 	}
 
 	/**
