@@ -4,6 +4,7 @@ import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.mvp.inter.ICancellationSendMobile;
 import com.talvirio.center.sdk.mvp.model.CancellationModel;
+import com.talvirio.center.sdk.mvp.ui.fragment.center.ExamineCancellationFragment;
 import com.talvirio.common.utils.ValidateUtils;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ public class CancellationSendMobilePresenter implements ICancellationSendMobile.
 
         // Only success reaches the view, through onApplySuccess. Exceptions and failures go only
         // to the base handlers.
-        new CancellationModel().onApplyCancellation(reason, other, 2, mobile, "", idNumber, realName, new HttpListener() {
+        new CancellationModel().onApplyCancellation(reason, other, ExamineCancellationFragment.IDVERIFIED, mobile, "", idNumber, realName, new HttpListener() {
             @Override
             public void onHttpException(String result) {
                 super.onHttpException(result);

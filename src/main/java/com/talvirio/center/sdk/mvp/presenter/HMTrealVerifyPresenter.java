@@ -6,6 +6,7 @@ import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.mvp.inter.IHMTrealVerify;
 import com.talvirio.center.sdk.mvp.model.RealNameVerifyModel;
+import com.talvirio.center.sdk.mvp.ui.fragment.center.HMTrealVerifyFragment;
 import com.talvirio.center.sdk.utils.Logger;
 import com.talvirio.plugin_framework.beab.ConfigureBean;
 
@@ -76,7 +77,7 @@ public class HMTrealVerifyPresenter implements IHMTrealVerify.Presenter {
             // When a ConfigureBean is present, its antiAddictionBean must not be null.
             realNameStatus = configureBean.antiAddictionBean.status;
         }
-        if (realNameStatus == 2 && type == 1){
+        if (realNameStatus == 2 && type == HMTrealVerifyFragment.ACCOUNT_LOGIN){
             return true;
         }
         return false;

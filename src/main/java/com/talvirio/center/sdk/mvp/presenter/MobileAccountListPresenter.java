@@ -8,6 +8,7 @@ import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.listener.PhoneVerifyListener;
 import com.talvirio.center.sdk.mvp.inter.IMobileAccountList;
 import com.talvirio.center.sdk.mvp.model.AccountLoginRegisterModel;
+import com.talvirio.center.sdk.mvp.ui.fragment.login.MobileAccountListFragment;
 import com.talvirio.center.sdk.utils.Logger;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.StringUtil;
@@ -39,7 +40,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
                 // Source type 0 reports failure to the SDK callback. Any other source goes to the
                 // PhoneVerifyListener, if one is set. The first flag is true here for exceptions
                 // and false in onHttpFailure for server failures.
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
@@ -52,7 +53,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
@@ -105,7 +106,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
             @Override
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
@@ -121,7 +122,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();

@@ -9,6 +9,7 @@ import com.talvirio.center.sdk.mvp.inter.IRealNameChooseListener;
 import com.talvirio.center.sdk.mvp.inter.IRealNameVerify;
 import com.talvirio.center.sdk.mvp.model.RealNameVerifyModel;
 import com.talvirio.center.sdk.mvp.ui.activity.SdkActivityManager;
+import com.talvirio.center.sdk.mvp.ui.fragment.center.RealNameChooseFragment;
 import com.talvirio.center.sdk.plugin.track.UploadTrackSdk;
 import com.talvirio.center.sdk.task.CheckEnterTask;
 import com.talvirio.plugin_framework.beab.ConfigureBean;
@@ -39,7 +40,7 @@ public class RealNameChoosePresenter implements IRealNameChooseListener.Presente
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
                 // Tracking events are sent only for source type 1.
-                if (sourceType == 1) {
+                if (sourceType == RealNameChooseFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logEvent(view.getViewContext(), "sdk_idverified_choose_zfb_fail");
                 }
             }
@@ -47,7 +48,7 @@ public class RealNameChoosePresenter implements IRealNameChooseListener.Presente
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
-                if (sourceType == 1) {
+                if (sourceType == RealNameChooseFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logEvent(view.getViewContext(), "sdk_idverified_choose_zfb_fail");
                 }
             }
@@ -56,14 +57,14 @@ public class RealNameChoosePresenter implements IRealNameChooseListener.Presente
             public void onHttpSuccess(String code, JSONObject obj, String msg) throws JSONException {
                 super.onHttpSuccess(code, obj, msg);
                 DataCenter.getInstance().setRealNameVerify(true);
-                if (sourceType == 1) {
+                if (sourceType == RealNameChooseFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logEvent(view.getViewContext(), "sdk_idverified_choose_zfb_success");
                     UploadTrackSdk.logFirstEvent(view.getViewContext(), "sdk_idverified_choose_zfb_success_first");
                 }
                 // For source type 1 all SDK activities are closed and login continues, either
                 // through CheckEnterTask or a direct login callback. Other source types just tell
                 // the view.
-                if (sourceType == 1) {
+                if (sourceType == RealNameChooseFragment.ACCOUNT_LOGIN) {
                     SdkActivityManager.getInstance().deleteAllActivity();
                     if (isRealStatus) {
                         new CheckEnterTask().start();
@@ -123,7 +124,7 @@ public class RealNameChoosePresenter implements IRealNameChooseListener.Presente
         } else {
             realNameStatus = 2;
         }
-        if (realNameStatus == 2 && sourceType == 1) {
+        if (realNameStatus == 2 && sourceType == RealNameChooseFragment.ACCOUNT_LOGIN) {
             // Only ever set to true. A later call with other values leaves an earlier true in
             // place.
             isRealStatus = true;

@@ -8,6 +8,7 @@ import com.talvirio.center.sdk.mvp.inter.IRealNameVerify;
 import com.talvirio.center.sdk.mvp.model.CancellationModel;
 import com.talvirio.center.sdk.mvp.model.RealNameVerifyModel;
 import com.talvirio.center.sdk.mvp.ui.activity.SdkActivityManager;
+import com.talvirio.center.sdk.mvp.ui.fragment.center.RealNameVerifyFragment;
 import com.talvirio.center.sdk.plugin.track.UploadTrackSdk;
 import com.talvirio.center.sdk.task.CheckEnterTask;
 import com.talvirio.plugin_framework.beab.ConfigureBean;
@@ -78,7 +79,7 @@ public class RealNameVerifyPresenter {
 
         // Both status 2 and source type 1 are needed. Otherwise the flag and the switch button are
         // left as they are.
-        if (realNameStatus == 2 && sourceType == 1) {
+        if (realNameStatus == 2 && sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
             isKeycodeBackInvalid = true;
             mView.onShowSwitchButton();
         }
@@ -92,7 +93,7 @@ public class RealNameVerifyPresenter {
             @Override
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logEvent(mView.getViewContext(), "sdk_idverified_choose_zfb_fail");
                 }
             }
@@ -100,7 +101,7 @@ public class RealNameVerifyPresenter {
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logEvent(mView.getViewContext(), "sdk_idverified_choose_zfb_fail");
                 }
             }
@@ -110,13 +111,13 @@ public class RealNameVerifyPresenter {
                 super.onHttpSuccess(code, obj, msg);
                 DataCenter.getInstance().setRealNameVerify(true);
                 // Tracking events are sent only for source type 1.
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logEvent(mView.getViewContext(), "sdk_idverified_choose_zfb_success");
                     UploadTrackSdk.logFirstEvent(mView.getViewContext(), "sdk_idverified_choose_zfb_success_first");
                 }
                 // Source type 1 closes all SDK activities and continues login. Other source types
                 // only notify the view.
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     SdkActivityManager.getInstance().deleteAllActivity();
                     if (isKeycodeBackInvalid) {
                         new CheckEnterTask().start();
@@ -176,17 +177,17 @@ public class RealNameVerifyPresenter {
             public void onFailure(String msg) {
                 // For source type 1 the failure is only tracked; this listener does not tell the
                 // view.
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logRealNameAuth(false, msg);
                 }
             }
 
             @Override
             public void onRefreshUi() {
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     UploadTrackSdk.logRealNameAuth(true, "成功");
                 }
-                if (sourceType == 1) {
+                if (sourceType == RealNameVerifyFragment.ACCOUNT_LOGIN) {
                     SdkActivityManager.getInstance().deleteAllActivity();
                     if (isKeycodeBackInvalid) {
                         new CheckEnterTask().start();

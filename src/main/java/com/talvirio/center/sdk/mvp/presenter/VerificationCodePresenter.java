@@ -6,6 +6,8 @@ import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.mvp.inter.IVerificationCodeListener;
 import com.talvirio.center.sdk.mvp.model.AccountLoginRegisterModel;
 import com.talvirio.center.sdk.mvp.model.CancellationModel;
+import com.talvirio.center.sdk.mvp.ui.fragment.center.ExamineCancellationFragment;
+import com.talvirio.center.sdk.mvp.ui.fragment.login.VerificationCodeFragment;
 import com.talvirio.center.sdk.plugin.track.UploadTrackSdk;
 import com.talvirio.common.utils.StringUtil;
 import com.talvirio.common.utils.ValidateUtils;
@@ -227,7 +229,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
                 super.onHttpException(t);
                 // Type 1 turns off send-code tracking only. The view still hears failures for
                 // every type.
-                if (type != 1) {
+                if (type != VerificationCodeFragment.CANCELLATION) {
                     UploadTrackSdk.logSendCodeEvent(false, t);
                 }
             }
@@ -238,7 +240,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
                 mView.onSendCodeFailure();
-                if (type != 1) {
+                if (type != VerificationCodeFragment.CANCELLATION) {
                     UploadTrackSdk.logSendCodeEvent(false, msg);
                 }
             }
@@ -246,7 +248,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
             @Override
             public void onHttpSuccess(String code, JSONObject object, String msg) throws JSONException {
                 super.onHttpSuccess(code, object, msg);
-                if (type != 1) {
+                if (type != VerificationCodeFragment.CANCELLATION) {
                     UploadTrackSdk.logSendCodeEvent(true, "成功");
                 }
             }
@@ -293,7 +295,7 @@ public class VerificationCodePresenter implements IVerificationCodeListener.Pres
         }
 
         CancellationModel model = new CancellationModel();
-        model.onApplyCancellation(cancelMsg, cancelDesc, 1, phone, vcode, "", "", new HttpListener() {
+        model.onApplyCancellation(cancelMsg, cancelDesc, ExamineCancellationFragment.MOBILE, phone, vcode, "", "", new HttpListener() {
             @Override
             public void onHttpException(String t) {
                 super.onHttpException(t);
