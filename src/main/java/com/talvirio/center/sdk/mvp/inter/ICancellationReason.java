@@ -1,7 +1,7 @@
 package com.talvirio.center.sdk.mvp.inter;
 
 /**
- * The reason page checks and stores the reasons itself, so its Presenter has nothing to offer yet.
+ * The reason page checks and stores the reasons itself, so its Presenter offers nothing.
  */
 public interface ICancellationReason {
 
