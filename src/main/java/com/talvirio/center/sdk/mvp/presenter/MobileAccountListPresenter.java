@@ -8,6 +8,7 @@ import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.listener.PhoneVerifyListener;
 import com.talvirio.center.sdk.mvp.inter.IMobileAccountList;
 import com.talvirio.center.sdk.mvp.model.AccountLoginRegisterModel;
+import com.talvirio.center.sdk.mvp.ui.fragment.login.MobileAccountListFragment;
 import com.talvirio.center.sdk.utils.Logger;
 import com.talvirio.common.utils.GsonUtil;
 import com.talvirio.common.utils.StringUtil;
@@ -31,15 +32,15 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
      * Logs in with an account picked from the list of accounts bound to one phone number.
      */
     @Override
-    public void onLogin(String type, String xyid, String phone) {
-        model.onMobileListLogin(type, xyid, phone, new HttpListener() {
+    public void onLogin(String xyid, String extension, String phone) {
+        model.onMobileListLogin(xyid, extension, phone, new HttpListener() {
             @Override
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
                 // Source type 0 reports failure to the SDK callback. Any other source goes to the
                 // PhoneVerifyListener, if one is set. The first flag is true here for exceptions
                 // and false in onHttpFailure for server failures.
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
@@ -52,7 +53,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
@@ -105,7 +106,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
             @Override
             public void onHttpException(String msg) {
                 super.onHttpException(msg);
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
@@ -121,7 +122,7 @@ public class MobileAccountListPresenter implements IMobileAccountList.Presenter 
             @Override
             public void onHttpFailure(String code, String msg) {
                 super.onHttpFailure(code, msg);
-                if (mView.getSourceType() == 0) {
+                if (mView.getSourceType() == MobileAccountListFragment.PHONE) {
                     XoCore.getInstance().onSdkLoginFail(msg);
                 } else {
                     final PhoneVerifyListener phoneVerifyListener = DataCenter.getInstance().getPhoneVerifyListener();
