@@ -107,7 +107,7 @@ public final class XoCore extends XoSDK {
 	/**
 	 * 迁移旧的账号缓存
 	 */
-	private void cache(Application application) {
+	private void migrateOldCache(Application application) {
 		// Old-format entries are saved first and the old tokens, mobiles and "automatic_login"
 		// value are removed afterwards. A throw from an open_id step stops the method before those
 		// removals, so the old data is still there on the next start.
@@ -492,7 +492,7 @@ public final class XoCore extends XoSDK {
 		HttpManager.executeMain(new Runnable() {
 			@Override
 			public void run() {
-				XoCore.this.cache(application);
+				XoCore.this.migrateOldCache(application);
 			}
 		});
 	}
@@ -638,28 +638,28 @@ public final class XoCore extends XoSDK {
 	}
 
 	public void bindAccount(String type) {
-		IBindAccountListener mListener = DataCenter.getInstance().getBindAccountListener();
+		IBindAccountListener listener = DataCenter.getInstance().getBindAccountListener();
 		// When not logged in, the listener gets a failed result with null data and no binding is
 		// attempted.
 		if (!DataCenter.getInstance().isLogined()) {
 			Logger.d("请先登录");
-			if (mListener != null) {
-				mListener.onBindCallback(type, false, null);
+			if (listener != null) {
+				listener.onBindCallback(type, false, null);
 			}
 			return;
 		}
 		// Types other than "weixin" and "mobile" do nothing and call no listener.
 		switch (type) {
 			case "weixin":
-				new BindWechat(type, mListener).bind();
+				new BindWechat(type, listener).bind();
 				break;
 			case "mobile":
 				UserBean currUserBean = DataCenter.getInstance().getCurrUserBean();
 				// A bindMobile of "1" reports success with the stored mobile without opening any
 				// page.
 				if (currUserBean != null && "1".equals(currUserBean.getBindMobile())) {
-					if (mListener != null) {
-						mListener.onBindCallback(type, true, currUserBean.getMobile());
+					if (listener != null) {
+						listener.onBindCallback(type, true, currUserBean.getMobile());
 					}
 				} else {
 					Intent intent = new Intent();
