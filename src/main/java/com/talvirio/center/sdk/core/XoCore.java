@@ -290,8 +290,7 @@ public final class XoCore extends XoSDK {
 			return;
 		}
 		Logger.i("activity : " + activity);
-		boolean b = doAutoLogin(activity);
-		if (b) {
+		if (doAutoLogin(activity)) {
 			return;
 		}
 		// Order is auto-login from cache, then the saved-account picker, then one-click login if
@@ -569,9 +568,7 @@ public final class XoCore extends XoSDK {
 
 	@Override
 	public void openWelcomeActivity() {
-		Activity gameMainActivity = DataCenter.getInstance().getGameMainActivity();
-		final WelcomeDialog welcomeDialog = new WelcomeDialog(gameMainActivity);
-		welcomeDialog.show();
+		new WelcomeDialog(DataCenter.getInstance().getGameMainActivity()).show();
 	}
 
 	@Override
