@@ -24,10 +24,10 @@ public class PhoneVerifyListener {
 
     /**
      * 一键登录接口调用失败时回调方法
-     * @param isJustClose 是否关闭当前页面
-     * @param isBack 是否返回上一层
+     * @param isShowErrorToast 是否提示一键登录失败
+     * @param isReportMta 是否上报一键登录失败
      */
-    public void quickLoginFail(boolean isJustClose,boolean isBack,String event){
+    public void quickLoginFail(boolean isShowErrorToast,boolean isReportMta,String msg){
 
     }
 
