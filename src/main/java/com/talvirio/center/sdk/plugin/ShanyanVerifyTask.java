@@ -38,7 +38,7 @@ public class ShanyanVerifyTask {
      * This is static and rewritten by isNeedDoLandSpace on each quickLogin call: 2 for landscape,
      * 1 for portrait.
      */
-    private static int CONFIG_ENUM = 1;
+    private static int configEnum = 1;
 
     /**
      * This is overwritten with the activity from the latest quickLogin call.
@@ -52,7 +52,7 @@ public class ShanyanVerifyTask {
 
         mcontext = activity;
 
-        // The call matters for its side effect. It sets CONFIG_ENUM, which openLoginAuth reads
+        // The call matters for its side effect. It sets configEnum, which openLoginAuth reads
         // below, so it must run first.
         if(isNeedDoLandSpace(activity)){
             XHHDLogger.getInstance().d("横屏");
@@ -76,7 +76,7 @@ public class ShanyanVerifyTask {
         docus.put("user_agreement_url",DataCenter.getInstance().getAgreementUrl());
         docus.put("privacy_policy_url",DataCenter.getInstance().getPrivacyAgreement());
 
-        shanyanHelper.openLoginAuth(activity, DataCenter.getInstance().isDalmetroSdk(), CONFIG_ENUM, docus, new IShanyanListener() {
+        shanyanHelper.openLoginAuth(activity, DataCenter.getInstance().isDalmetroSdk(), configEnum, docus, new IShanyanListener() {
             @Override
             public void onShanyanResult(int code, boolean result, String token, String msg) {
                 // Codes other than 100 to 105 are ignored with no callback.
@@ -172,10 +172,10 @@ public class ShanyanVerifyTask {
      */
      static Boolean isNeedDoLandSpace(Context context) {
         if (ScreenOrientationUtil.isLandscape(context)) {
-            CONFIG_ENUM = 2;
+            configEnum = 2;
             return true;
         } else {
-            CONFIG_ENUM = 1;
+            configEnum = 1;
             return false;
         }
     }
