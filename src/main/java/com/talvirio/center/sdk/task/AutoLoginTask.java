@@ -27,11 +27,11 @@ public class AutoLoginTask implements BaseTask {
 
     private final Activity activity;
     private UserBean bean;
-    private String automatic;
+    private String phone;
 
     public AutoLoginTask(Activity activity, String phone) {
         this.activity = activity;
-        this.automatic = phone;
+        this.phone = phone;
 
     }
 
@@ -68,18 +68,18 @@ public class AutoLoginTask implements BaseTask {
      * Cache type 1 marks phone logins and 2 marks account and WeChat logins. Other types keep
      * their current cacheType but are still saved globally.
      */
-    private void saveSuccessData(UserBean bean, EnumType.Cache cacheType, final String automatic) {
+    private void saveSuccessData(UserBean bean, EnumType.Cache cacheType, final String account) {
         bean.setEnumType(cacheType);
         if (EnumType.Cache.PHONE_TYPE.equals(cacheType)) {
             bean.setCacheType(1);
-            phoneSucc(bean, automatic);
+            phoneSucc(bean, account);
         } else if (EnumType.Cache.ACCOUNT_TYPE.equals(cacheType)
                 || EnumType.Cache.WECHAT_TYPE.equals(cacheType)) {
             bean.setCacheType(2);
-            accountSucc(bean, automatic);
+            accountSucc(bean, account);
         }
 
-        new AccountLoginRegisterModel().saveGlobalData(bean, automatic, cacheType);
+        new AccountLoginRegisterModel().saveGlobalData(bean, account, cacheType);
     }
 
     @Override
