@@ -88,7 +88,6 @@ public class AutoLoginTask implements BaseTask {
             doFailTask(EnumType.Cache.PHONE_TYPE);
             return;
         }
-        StringBuilder builder = new StringBuilder(Api.TOKEN_VERIFY);
         Map<String, String> params = new HashMap<>(16);
 
         // The account and type are read before the request, so the callbacks save with the cached
@@ -97,9 +96,9 @@ public class AutoLoginTask implements BaseTask {
         final EnumType.Cache cacheType = bean.getEnumType();
         params.put("token", bean.getToken());
         params.put("xyid", bean.getXyid());
-        params.put("method", Api.getMethodName(builder.toString()));
+        params.put("method", Api.getMethodName(Api.TOKEN_VERIFY));
 
-        HttpUtils.post(builder.toString(), params, new HttpListener() {
+        HttpUtils.post(Api.TOKEN_VERIFY, params, new HttpListener() {
 
             @Override
             public void onHttpException(String errorMessage) {
