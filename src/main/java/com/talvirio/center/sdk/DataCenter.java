@@ -219,8 +219,8 @@ public class DataCenter {
         }
     }
 
-    public void setIdismisDialogListenter(IdismisDialogListenter IdismisDialogListenter) {
-        this.mIdismisDialogListenter = IdismisDialogListenter;
+    public void setIdismisDialogListenter(IdismisDialogListenter listener) {
+        this.mIdismisDialogListenter = listener;
     }
 
     /**
@@ -844,11 +844,11 @@ public class DataCenter {
      * accepted; any other value throws IllegalStateException.
      */
     public boolean isLandscape(Context context){
-        String orial = ResourceUtils.getValueStringByResId(context,"xt_love_orientation");
+        String orientation = ResourceUtils.getValueStringByResId(context,"xt_love_orientation");
         boolean islandscape;
-        if ("landscape".equals(orial)) {
+        if ("landscape".equals(orientation)) {
             islandscape = true;
-        } else if ("portrait".equals(orial)) {
+        } else if ("portrait".equals(orientation)) {
             islandscape = false;
         } else {
             throw new IllegalStateException("xt_love_orientation方向字段异常.");
