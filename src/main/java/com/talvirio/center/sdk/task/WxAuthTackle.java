@@ -43,18 +43,18 @@ public class WxAuthTackle {
                         // callback, so the caller gets no result.
                         return;
                     }
-                    AccountBean mAccountBean = GsonUtil.parseJsonWithGson(data.toString(), AccountBean.class);
+                    AccountBean accountBean = GsonUtil.parseJsonWithGson(data.toString(), AccountBean.class);
                     XHHDLogger.getInstance().d("微信登录POST请求的json已解析");
-                    DataCenter.getInstance().setAccountBean(mAccountBean);
+                    DataCenter.getInstance().setAccountBean(accountBean);
                     UserBean userBean = new UserBean();
-                    userBean.setXyid(mAccountBean.userId);
-                    userBean.setToken(mAccountBean.token);
-                    userBean.setAccount(mAccountBean.sdkAccount);
-                    userBean.setRegSource(mAccountBean.regSource);
+                    userBean.setXyid(accountBean.userId);
+                    userBean.setToken(accountBean.token);
+                    userBean.setAccount(accountBean.sdkAccount);
+                    userBean.setRegSource(accountBean.regSource);
                     try {
                         String openId = Ut.getStringParam(DataCenter.getInstance().getApplication(), "open_id", "");
                         if (!StringUtil.isStringEmpty(openId)) {
-                            Ut.setStringParam(DataCenter.getInstance().getApplication(), "open_id", mAccountBean.userId);
+                            Ut.setStringParam(DataCenter.getInstance().getApplication(), "open_id", accountBean.userId);
                         }
                     } catch (Exception e) {
                         // This rethrow is caught by the outer catch below, so a preference failure
@@ -88,7 +88,7 @@ public class WxAuthTackle {
                     } else {
                         userBean.setBindWeixin("0");
                     }
-                    userBean.setVerified(mAccountBean.verified);
+                    userBean.setVerified(accountBean.verified);
                     userBean.setType(EnumType.UCTaskType.LOGIN.getValue());
                     DataCenter.getInstance().setLogined(true);
                     String account = userBean.getAccount();
