@@ -52,12 +52,12 @@ public class BindWechat {
             @Override
             public void onHttpSuccess(String code, JSONObject data, String msg) throws JSONException {
                 super.onHttpSuccess(code, data, msg);
-                JSONObject oJSONObject = data.optJSONObject("data");
-                if (oJSONObject == null) {
+                JSONObject bindData = data.optJSONObject("data");
+                if (bindData == null) {
                     onResult(false, null);
                     return;
                 }
-                String name = oJSONObject.optString("name");
+                String name = bindData.optString("name");
                 DataCenter.getInstance().setWeixinName(name);
                 onResult(true, name);
             }
