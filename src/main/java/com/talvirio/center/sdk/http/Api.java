@@ -170,7 +170,7 @@ public class Api {
         // Every occurrence of BASE_URL is removed and each "/" becomes ".". For example, BASE_URL
         // + "/ucenter/login/general" gives ".ucenter.login.general". Query strings are left as
         // they are.
-        return "" + url.replace(BASE_URL, "").replaceAll("/", ".");
+        return url.replace(BASE_URL, "").replaceAll("/", ".");
     }
 
 }
