@@ -27,11 +27,11 @@ public class AutoLoginTask implements BaseTask {
 
     private final Activity activity;
     private UserBean bean;
-    private String automatic;
+    private String phone;
 
     public AutoLoginTask(Activity activity, String phone) {
         this.activity = activity;
-        this.automatic = phone;
+        this.phone = phone;
 
     }
 
@@ -68,18 +68,18 @@ public class AutoLoginTask implements BaseTask {
      * Cache type 1 marks phone logins and 2 marks account and WeChat logins. Other types keep
      * their current cacheType but are still saved globally.
      */
-    private void saveSuccessData(UserBean bean, EnumType.Cache cacheType, final String automatic) {
+    private void saveSuccessData(UserBean bean, EnumType.Cache cacheType, final String account) {
         bean.setEnumType(cacheType);
         if (EnumType.Cache.PHONE_TYPE.equals(cacheType)) {
             bean.setCacheType(1);
-            phoneSucc(bean, automatic);
+            phoneSucc(bean, account);
         } else if (EnumType.Cache.ACCOUNT_TYPE.equals(cacheType)
                 || EnumType.Cache.WECHAT_TYPE.equals(cacheType)) {
             bean.setCacheType(2);
-            accountSucc(bean, automatic);
+            accountSucc(bean, account);
         }
 
-        new AccountLoginRegisterModel().saveGlobalData(bean, automatic, cacheType);
+        new AccountLoginRegisterModel().saveGlobalData(bean, account, cacheType);
     }
 
     @Override
@@ -88,7 +88,6 @@ public class AutoLoginTask implements BaseTask {
             doFailTask(EnumType.Cache.PHONE_TYPE);
             return;
         }
-        StringBuilder builder = new StringBuilder(Api.TOKEN_VERIFY);
         Map<String, String> params = new HashMap<>(16);
 
         // The account and type are read before the request, so the callbacks save with the cached
@@ -97,9 +96,9 @@ public class AutoLoginTask implements BaseTask {
         final EnumType.Cache cacheType = bean.getEnumType();
         params.put("token", bean.getToken());
         params.put("xyid", bean.getXyid());
-        params.put("method", Api.getMethodName(builder.toString()));
+        params.put("method", Api.getMethodName(Api.TOKEN_VERIFY));
 
-        HttpUtils.post(builder.toString(), params, new HttpListener() {
+        HttpUtils.post(Api.TOKEN_VERIFY, params, new HttpListener() {
 
             @Override
             public void onHttpException(String errorMessage) {
