@@ -43,8 +43,8 @@ public class GlobalEditText extends LinearLayout {
 
     private void initView(Context context) {
         inflate(context, ResourcePluginUtils.getLayoutId(context, "xt_love_view_global_edit_text"), this);
-        mEditTextGlobal = (EditText) findViewById(ResourcePluginUtils.getId(context, "et_global_edit_text"));
-        tvGetCode = (TextView) findViewById(ResourcePluginUtils.getId(context, "tv_global_get_code"));
+        mEditTextGlobal = findViewById(ResourcePluginUtils.getId(context, "et_global_edit_text"));
+        tvGetCode = findViewById(ResourcePluginUtils.getId(context, "tv_global_get_code"));
         mEditTextGlobal.setSingleLine();
         textColors = mEditTextGlobal.getTextColors();
     }

@@ -161,19 +161,19 @@ public abstract class BaseFragment extends BaseSdkFragment {
     }
 
     private void initBaseView() {
-        llLogoTitle = (LinearLayout) getView("fl_base_logo_title");
+        llLogoTitle = getView("fl_base_logo_title");
 
 
-        ivBack = (FrameLayout) getView("fl_base_back");
+        ivBack = getView("fl_base_back");
 
-        llContactCustomerService = (LinearLayout) getView("ll_base_contact_customer_service");
-        cbAgreement = (CheckBox) getView("cb_base_agreement");
-        tvTitle = (TextView) getView("tv_base_title");
-        llAgreement = (LinearLayout) getView("ll_base_agreement");
-        llLogo = (LinearLayout) getView("ll_base_logo");
+        llContactCustomerService = getView("ll_base_contact_customer_service");
+        cbAgreement = getView("cb_base_agreement");
+        tvTitle = getView("tv_base_title");
+        llAgreement = getView("ll_base_agreement");
+        llLogo = getView("ll_base_logo");
 
-        ivBackDelete = (ImageView) getView("iv_base_back_delete");
-        tvPolicy = (TextView) getView("tv_base_user_privacy_policy");
+        ivBackDelete = getView("iv_base_back_delete");
+        tvPolicy = getView("tv_base_user_privacy_policy");
 
         // scrollView is assigned in onCreateView, which runs before onViewCreated, so each new
         // view starts at the top.
@@ -310,9 +310,9 @@ public abstract class BaseFragment extends BaseSdkFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // baseView must be assigned before any getView call, since getView searches it.
         baseView = inflater.inflate(resourceID.layout("xt_love_activity_base_scrollview"), null);
-        scrollView = (ScrollView) getView("nsv_base_scroll");
+        scrollView = getView("nsv_base_scroll");
         //填充布局；
-        FrameLayout frameLayout = (FrameLayout) getView("fl_base_shell");
+        FrameLayout frameLayout = getView("fl_base_shell");
         // The shell's parent must be a LinearLayout or this cast fails.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
         if(ScreenOrientationUtil.isLandscape(getContext())){//动态设置frameLayout的高度

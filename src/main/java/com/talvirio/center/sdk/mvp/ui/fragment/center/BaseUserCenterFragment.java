@@ -40,8 +40,8 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
 
     private void initBaseView() {
         flBack = getView("fl_base_back");
-        tvCurrentAccount = (TextView) getView("tv_base_current_account");
-        ivLogo = (LinearLayout) getView("ll_base_logo");
+        tvCurrentAccount = getView("tv_base_current_account");
+        ivLogo = getView("ll_base_logo");
     }
 
     private void initEvent() {
@@ -95,11 +95,11 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FrameLayout flShell = (FrameLayout) getView("fl_base_shell");
+        FrameLayout flShell = getView("fl_base_shell");
         // Subclass content is added before any lookups, so getView can find ids from both layouts.
         View.inflate(getActivity(), resourceID.layout(getLayoutResName()), flShell);
         // This scroll view may be missing, which is why initBaseData checks it for null.
-        scrollView = (ScrollView) getView("ll_base_scrollview_user_center");
+        scrollView = getView("ll_base_scrollview_user_center");
         initBaseView();
         // Needs the views found by initBaseView just above.
         initBaseData();

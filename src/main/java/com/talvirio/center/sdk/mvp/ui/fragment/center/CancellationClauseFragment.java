@@ -51,10 +51,10 @@ public class CancellationClauseFragment extends BaseSdkFragment {
     }
 
     private void initView() {
-        webView = (WebView) getView("wv_cancellation_clause");
-        cbAgreement = (CheckBox) getView("cb_cancellation_agreement");
-        btnNext = (Button) getView("btn_cancellation_next");
-        ivBack = (ImageView) getView("iv_cancellation_back_delete");
+        webView = getView("wv_cancellation_clause");
+        cbAgreement = getView("cb_cancellation_agreement");
+        btnNext = getView("btn_cancellation_next");
+        ivBack = getView("iv_cancellation_back_delete");
     }
 
     private void initWebView() {

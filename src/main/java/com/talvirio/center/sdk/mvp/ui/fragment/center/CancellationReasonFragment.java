@@ -69,11 +69,11 @@ public class CancellationReasonFragment extends BaseFragment implements ICancell
     }
 
     private void initView() {
-        etReasonContent = (EditText) getView("et_reason_content");
-        btnApply = (Button) getView("btn_reason_apply");
-        cbNotAttractive = (CheckBox) getView("cb_reason_not_attractive");
-        cbNoProvide = (CheckBox) getView("cb_reason_no_provide");
-        cbProcessHinder = (CheckBox) getView("cb_reason_process_hinder");
+        etReasonContent = getView("et_reason_content");
+        btnApply = getView("btn_reason_apply");
+        cbNotAttractive = getView("cb_reason_not_attractive");
+        cbNoProvide = getView("cb_reason_no_provide");
+        cbProcessHinder = getView("cb_reason_process_hinder");
     }
 
     public static CancellationReasonFragment newInstance() {

@@ -103,11 +103,11 @@ public class ExamineCancellationFragment extends BaseFragment implements IExamin
     }
 
     private void initView() {
-        tvTitle = (TextView) getView("tv_examine_title");
-        tvContent = (TextView) getView("tv_examine_content");
-        btnRevokeApply = (Button) getView("btn_examine_revoke_apply");
-        btnConfirm = (Button) getView("btn_examine_confirm");
-        ivExamineIcon = (ImageView) getView("iv_examine_icon");
+        tvTitle = getView("tv_examine_title");
+        tvContent = getView("tv_examine_content");
+        btnRevokeApply = getView("btn_examine_revoke_apply");
+        btnConfirm = getView("btn_examine_confirm");
+        ivExamineIcon = getView("iv_examine_icon");
     }
 
 

@@ -168,13 +168,13 @@ public class HMTrealVerifyFragment extends BaseFragment implements IHMTrealVerif
     }
 
     private void initView() {
-        etName = (GlobalEditText) getView("et_input_hmt_name");
-        etCode = (GlobalEditText) getView("et_input_hmt_code");
-        btnConfirm = (Button) getView("btn_hmt_confirm");
-        btnHandoff = (Button) getView("btn_hmt_handoff_idverify");
-        llDocumentsType = (LinearLayout) getView("ll_hmt_documents_type");
-        tvDocumentsName = (TextView) getView("tv_hmt_documents_name");
-        ivExpandIcon = (ImageView) getView("iv_hmtreal_expand_icon");
+        etName = getView("et_input_hmt_name");
+        etCode = getView("et_input_hmt_code");
+        btnConfirm = getView("btn_hmt_confirm");
+        btnHandoff = getView("btn_hmt_handoff_idverify");
+        llDocumentsType = getView("ll_hmt_documents_type");
+        tvDocumentsName = getView("tv_hmt_documents_name");
+        ivExpandIcon = getView("iv_hmtreal_expand_icon");
 
         hideAgreement();
         hideCustomerService();

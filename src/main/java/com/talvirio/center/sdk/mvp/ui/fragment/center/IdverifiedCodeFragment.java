@@ -131,7 +131,7 @@ public class IdverifiedCodeFragment extends BaseFragment {
     }
 
     private void initView() {
-        mobileCode = (MobileCode) getView("mc_idverified_code");
+        mobileCode = getView("mc_idverified_code");
     }
 
     public static IdverifiedCodeFragment newInstance() {

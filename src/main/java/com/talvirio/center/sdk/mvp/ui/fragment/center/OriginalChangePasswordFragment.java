@@ -116,10 +116,10 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
     }
 
     private void initView() {
-        etOriginalPass = (GlobalEditText) getView("et_original_password");
-        etOriginalNewPass = (GlobalEditText) getView("et_original_new_password");
-        etEtOriginalNewPass2 = (GlobalEditText) getView("et_original_new_password2");
-        btnModify = (Button) getView("btn_original_modify");
+        etOriginalPass = getView("et_original_password");
+        etOriginalNewPass = getView("et_original_new_password");
+        etEtOriginalNewPass2 = getView("et_original_new_password2");
+        btnModify = getView("btn_original_modify");
     }
 
     public static OriginalChangePasswordFragment newInstance() {

@@ -96,17 +96,17 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
         llVerifyOldPhoneLayout = getView("ll_verify_old_phone_layout");
         llBindPhoneLayout = getView("ll_bind_phone_layout");
 
-        tvShowOldPhone = (TextView) getView("tv_show_old_phone");
+        tvShowOldPhone = getView("tv_show_old_phone");
 
-        etInputOldPhoneCode = (GlobalEditText) getView("et_input_old_phone_code");
+        etInputOldPhoneCode = getView("et_input_old_phone_code");
 
-        etInputNewPhone = (GlobalEditText) getView("et_input_new_phone");
+        etInputNewPhone = getView("et_input_new_phone");
 
         etInputNewPhone.setNumber(11);
 
-        etInputNewPhoneCode = (GlobalEditText) getView("et_input_new_phone_code");
+        etInputNewPhoneCode = getView("et_input_new_phone_code");
 
-        btnConfirm = (Button) getView("btn_confirm");
+        btnConfirm = getView("btn_confirm");
 
         if (isBindLayout) {
             //根据之前判断的结果修改显示

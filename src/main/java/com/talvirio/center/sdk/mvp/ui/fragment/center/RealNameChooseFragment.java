@@ -106,11 +106,11 @@ public class RealNameChooseFragment extends BaseSdkFragment implements IRealName
     }
 
     private void initView() {
-        llAlpverify = (LinearLayout) getView("ll_real_choose_alpverify");
-        btnIdVerify = (Button) getView("btn_real_choose_idVerify");
+        llAlpverify = getView("ll_real_choose_alpverify");
+        btnIdVerify = getView("btn_real_choose_idVerify");
         //钻石礼品
-        llDiamondGift = (LinearLayout) getView("ll_real_choose_diamond_Gift");
-        ImageView diamond = (ImageView) getView("diamond");
+        llDiamondGift = getView("ll_real_choose_diamond_Gift");
+        ImageView diamond = getView("diamond");
         XHHDLogger.getInstance().d("diamond图片是这个"+diamond);
 
     }

@@ -356,9 +356,9 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     }
 
     private void initView() {
-        etInputRealName = (GlobalEditText) getView("et_input_real_name");
+        etInputRealName = getView("et_input_real_name");
 
-        etInputIdentityNumber = (NationaIdentificatEditText) getView("et_input_identity_number");
+        etInputIdentityNumber = getView("et_input_identity_number");
         if(ScreenOrientationUtil.isLandscape(getContext())){
             etInputIdentityNumber.etCode.setSingleLine();
             etInputRealName.mEditTextGlobal.setSingleLine();
@@ -372,16 +372,16 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
             Ut.logFirstRealNameShow(getContext(), mUbean);
             Ut.setBoolParam(getContext(), "First_Real_name_show", true);
         }
-        tvTitle = (TextView) getView("tv_real_name_title");
+        tvTitle = getView("tv_real_name_title");
 
-        btnConfirm = (Button) getView("btn_confirm");
-        btnBackSwitch = (Button) getView("btn_real_name_verify_back_switch");
-        llLogo = (LinearLayout) getView("ll_real_logo");
+        btnConfirm = getView("btn_confirm");
+        btnBackSwitch = getView("btn_real_name_verify_back_switch");
+        llLogo = getView("ll_real_logo");
         tvCustomerService = getView("ll_real_contact_customer_service");
-        llAlpverify = (FrameLayout) getView("ll_real_name_verify_alpverify");
-        llRealOr = (LinearLayout) getView("ll_real_or");
-        llDiamondGift = (LinearLayout) getView("ll_real_name_diamond_Gift");
-        llDiamondGift2 = (LinearLayout) getView("ll_real_name_diamond_Gift2");
+        llAlpverify = getView("ll_real_name_verify_alpverify");
+        llRealOr = getView("ll_real_or");
+        llDiamondGift = getView("ll_real_name_diamond_Gift");
+        llDiamondGift2 = getView("ll_real_name_diamond_Gift2");
 
     }
 

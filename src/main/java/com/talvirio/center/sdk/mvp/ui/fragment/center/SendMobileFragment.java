@@ -138,8 +138,8 @@ public class SendMobileFragment extends BaseFragment implements ICancellationSen
     }
 
     private void initView() {
-        etMobile = (GlobalEditText) getView("et_send_mobile_phone_mobile");
-        btnSendMobile = (Button) getView("btn_confirm_send_mobile");
-        btnSkip = (Button) getView("btn_send_mobile_skip");
+        etMobile = getView("et_send_mobile_phone_mobile");
+        btnSendMobile = getView("btn_confirm_send_mobile");
+        btnSkip = getView("btn_send_mobile_skip");
     }
 }

@@ -73,12 +73,12 @@ public class UserCenterFragment extends BaseUserCenterFragment implements IUserC
         // portrait, so exactly one of listView and mGridView is set. initData and initEvent repeat
         // this orientation check so they touch only the field that exists.
         if (ScreenOrientationUtil.isLandscape(getContext())) {
-            listView = (ListView) getView("gv_user_manager");
+            listView = getView("gv_user_manager");
         } else {
-            mGridView = (GridView) getView("gv_user_manager");
+            mGridView = getView("gv_user_manager");
         }
-        tvVersion = (TextView) getView("tv_user_center_version");
-        tvAbstract = (TextView) getView("tv_user_center_abstract");
+        tvVersion = getView("tv_user_center_version");
+        tvAbstract = getView("tv_user_center_abstract");
     }
 
     @Override

@@ -116,9 +116,9 @@ public class ForgetPasswordFragment extends BaseFragment implements IForgetPassw
      * 初始化控件
      */
     private void initView() {
-        etPhoneNumber = (GlobalEditText) getView("et_forget_password_phone_number");
-        etVerificationCode = (GlobalEditText) getView("et_forget_password_verification_code");
-        btnConfirm = (Button) getView("btn_forget_password_confirm");
+        etPhoneNumber = getView("et_forget_password_phone_number");
+        etVerificationCode = getView("et_forget_password_verification_code");
+        btnConfirm = getView("btn_forget_password_confirm");
     }
 
     public static ForgetPasswordFragment newInstance() {

@@ -163,9 +163,9 @@ public class MobileAccountListFragment extends BaseFragment implements IMobileAc
     }
 
     private void initView() {
-        listView = (ListView) getView("lv_mobile_account_list");
-        tvAccount = (TextView) getView("tv_mobile_account_lists_username");
-        btnLogin = (Button) getView("btn_mobile_account_list_login");
+        listView = getView("lv_mobile_account_list");
+        tvAccount = getView("tv_mobile_account_lists_username");
+        btnLogin = getView("btn_mobile_account_list_login");
     }
 
     public static MobileAccountListFragment newInstance() {

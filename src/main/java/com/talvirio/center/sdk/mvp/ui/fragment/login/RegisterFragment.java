@@ -212,14 +212,14 @@ public class RegisterFragment extends BaseFragment implements IRegister.View {
      * 初始化界面控件
      */
     private void initView() {
-        etAccount = (GlobalEditText) getView("et_register_account");
-        etPassword = (GlobalEditText) getView("et_register_password");
-        btnRegister = (Button) getView("btn_register_login");
-        tvAccountError = (TextView) getView("tv_register_account_error");
+        etAccount = getView("et_register_account");
+        etPassword = getView("et_register_password");
+        btnRegister = getView("btn_register_login");
+        tvAccountError = getView("tv_register_account_error");
 
-        etConfirmPassword = (GlobalEditText) getView("et_register_confirm_password");
-        tvPasswordError = (TextView) getView("tv_register_password_error");
-        tvConfirmPasswordError = (TextView) getView("tv_register_confirm_password_error");
+        etConfirmPassword = getView("et_register_confirm_password");
+        tvPasswordError = getView("tv_register_password_error");
+        tvConfirmPasswordError = getView("tv_register_confirm_password_error");
     }
 
     public static RegisterFragment newInstance() {

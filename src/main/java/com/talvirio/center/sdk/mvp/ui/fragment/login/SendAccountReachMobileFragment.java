@@ -107,9 +107,9 @@ public class SendAccountReachMobileFragment extends BaseFragment implements ISen
      * 初始化视图
      */
     private void initView() {
-        etPhoneNumber =  (GlobalEditText) getView("et_send_mobile_phone_number");
-        etVerificationCode = (GlobalEditText) getView("et_send_mobile_verification_code");
-        btnSendMobile = (Button) getView("btn_send_mobile");
+        etPhoneNumber =  getView("et_send_mobile_phone_number");
+        etVerificationCode = getView("et_send_mobile_verification_code");
+        btnSendMobile = getView("btn_send_mobile");
     }
 
     public static SendAccountReachMobileFragment newInstance() {

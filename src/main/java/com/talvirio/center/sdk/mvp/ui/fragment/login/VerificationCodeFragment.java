@@ -109,9 +109,9 @@ public class VerificationCodeFragment extends BaseFragment implements IVerificat
      * 初始化控件
      */
     private void initView() {
-        tvSendCode = (TextView) getView("tv_verification_send_code");
-        tvMobile = (TextView) getView("tv_verification_mobile");
-        mobileCode = (MobileCode) getView("mc_verification_code");
+        tvSendCode = getView("tv_verification_send_code");
+        tvMobile = getView("tv_verification_mobile");
+        mobileCode = getView("mc_verification_code");
         mobileCode.etCode.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
 

@@ -52,10 +52,10 @@ public class WxBindMobileFragment extends BaseFragment implements IWXBindMobile.
     }
 
     private void initView() {
-        etMobile = (GlobalEditText) getView("et_wx_bind_mobile_number");
-        etVerificationCode = (GlobalEditText) getView("et_wx_bind_mobile_verification_code");
-        btnBindMobile = (Button) getView("btn_wx_bind_mobile");
-        btnStartGame = (Button) getView("btn_wx_start_game");
+        etMobile = getView("et_wx_bind_mobile_number");
+        etVerificationCode = getView("et_wx_bind_mobile_verification_code");
+        btnBindMobile = getView("btn_wx_bind_mobile");
+        btnStartGame = getView("btn_wx_start_game");
     }
 
     private void initData() {
