@@ -360,7 +360,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
                 lp.width = (int)( DataCenter.getInstance().windowWidth * density);
                 lp.height = (int)( DataCenter.getInstance().windowHeight * density);
 
-                getDialog().getWindow().setAttributes((WindowManager.LayoutParams) lp);
+                getDialog().getWindow().setAttributes(lp);
             }
 
 

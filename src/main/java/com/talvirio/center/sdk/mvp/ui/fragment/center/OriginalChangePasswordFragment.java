@@ -187,7 +187,7 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
             int dialogHeight = (int) ((DataCenter.getInstance().windowHeight+20) * density);
             attributes.width = dialogWidth;
             attributes.height = dialogHeight;
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams)attributes);
+            getDialog().getWindow().setAttributes(attributes);
             // A transparent background keeps the default dialog frame from showing around the
             // layout.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

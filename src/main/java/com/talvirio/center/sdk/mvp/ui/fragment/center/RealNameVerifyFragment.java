@@ -367,7 +367,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
 
         }
         // 首次展示实名认证页面时发送统计
-        if (!getContext().equals("") && !Boolean.valueOf(Ut.getBoolParam(getContext(), "First_Real_name_show", false))) {
+        if (!getContext().equals("") && !Ut.getBoolParam(getContext(), "First_Real_name_show", false)) {
             UploadBean mUbean = DataCenter.getInstance().getUploadBean();
             Ut.logFirstRealNameShow(getContext(), mUbean);
             Ut.setBoolParam(getContext(), "First_Real_name_show", true);

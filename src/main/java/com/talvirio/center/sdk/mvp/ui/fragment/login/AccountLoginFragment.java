@@ -379,7 +379,7 @@ public class AccountLoginFragment extends BaseFragment implements IAccountLogin.
             // cast truncates.
             params.width = (int) (DataCenter.getInstance().windowWidth * dpi);
             params.height = (int) (DataCenter.getInstance().windowHeight * dpi);
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Stops the keyboard from switching to a full-screen input editor in landscape.

@@ -164,7 +164,7 @@ public class FastGameFragment extends BaseFragment implements IFastGame.View {
             float dpi = getResources().getDisplayMetrics().density;
             params.width = (int) (DataCenter.getInstance().windowWidth * dpi);
             params.height = (int) (DataCenter.getInstance().windowHeight * dpi);
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }

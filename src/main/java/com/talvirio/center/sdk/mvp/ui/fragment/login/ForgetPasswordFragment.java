@@ -210,7 +210,7 @@ public class ForgetPasswordFragment extends BaseFragment implements IForgetPassw
             // At density 3.0 this gives 1026 × 768 px.
             params.width = (int)(342 * dpi);
             params.height = (int)(256 * dpi);
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Keeps the keyboard from opening a full-screen editor in landscape.

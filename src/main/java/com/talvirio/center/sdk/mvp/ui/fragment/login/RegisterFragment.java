@@ -129,7 +129,7 @@ public class RegisterFragment extends BaseFragment implements IRegister.View {
                 // Changing the password re-checks the confirmation. A mismatch is flagged only
                 // when the confirmation already has text, so filling in the password first shows
                 // no error.
-                String etConfirmPasswordString = etConfirmPassword.getText().toString();
+                String etConfirmPasswordString = etConfirmPassword.getText();
                 if (etConfirmPasswordString.equals(s.toString())) {
                     onConfirmPasswordSuccess();
                 } else {
@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment implements IRegister.View {
                 // empty is not flagged.
                 if (!StringUtil.isStringEmpty(s.toString())) {
                     String etConfirmPasswordString = s.toString();
-                    String etPasswordString = etPassword.getText().toString();
+                    String etPasswordString = etPassword.getText();
                     if (etConfirmPasswordString.equals(etPasswordString)) {
                         onConfirmPasswordSuccess();
                     } else {
