@@ -294,7 +294,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
         btnLogin.setEnabled(true);
         btnLogin.setText(resourceID.stringValue("xt_love_text_login"));
 
-        flAccountListAccounts.setOnClickListener(new android.view.View.OnClickListener() {
+        flAccountListAccounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This flag mirrors the list's visibility. It changes only in showListHistory and
@@ -329,7 +329,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                 }
             }
         });
-        btnAccountLogin.setOnClickListener(new android.view.View.OnClickListener() {
+        btnAccountLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrustFragmentActivity.startCrustActivity(getActivity(), 2);
@@ -337,7 +337,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
         });
         if (isUseWx) {
             flWxlogin.setVisibility(View.VISIBLE);
-            flWxlogin.setOnClickListener(new android.view.View.OnClickListener() {
+            flWxlogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 是否同意了隐私协议和用户协议
