@@ -1,5 +1,6 @@
 package com.talvirio.center.sdk.mvp.ui.fragment.center;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -190,7 +191,7 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
             getDialog().getWindow().setAttributes(attributes);
             // A transparent background keeps the default dialog frame from showing around the
             // layout.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 }

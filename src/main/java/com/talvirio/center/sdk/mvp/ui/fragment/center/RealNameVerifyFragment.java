@@ -2,6 +2,7 @@ package com.talvirio.center.sdk.mvp.ui.fragment.center;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -202,7 +203,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         // In landscape the dialog window background is made fully transparent.
         if (mLand) {
             getDialog().getWindow().getAttributes();
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

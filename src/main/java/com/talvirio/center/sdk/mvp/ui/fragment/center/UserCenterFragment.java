@@ -2,6 +2,7 @@ package com.talvirio.center.sdk.mvp.ui.fragment.center;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -104,7 +105,7 @@ public class UserCenterFragment extends BaseUserCenterFragment implements IUserC
             getDialog().getWindow().setAttributes(params);
 
             //清除背景
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -3,6 +3,7 @@ package com.talvirio.center.sdk.mvp.ui.fragment.login;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -453,7 +454,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
             layoutParams.height = height;
             getDialog().getWindow().setAttributes(layoutParams);
             // A zero color gives the dialog window a fully transparent background.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
