@@ -81,7 +81,7 @@ public class AccountManageFragment extends BaseUserCenterFragment implements IAc
         // false, but the presenter may call this interface method with true.
         presenter.setChangePhoneListener(isChangePwd);
         Intent intent = new Intent();
-        intent.putExtra("source_type", 2);
+        intent.putExtra(PhoneManageFragment.SOURCE_TYPE, PhoneManageFragment.USER_CENTER);
         CrustFragmentActivity.startCrustActivity(getActivity(), 14, intent);
     }
 
@@ -101,10 +101,10 @@ public class AccountManageFragment extends BaseUserCenterFragment implements IAc
                         // A null config falls back to page 10. Both branches send source_type 2,
                         // and only the page id differs.
                         if (initConfig != null && initConfig.isFastRealName) {
-                            intent.putExtra("source_type", 2);
+                            intent.putExtra(RealNameChooseFragment.SOURCE_TYPE, RealNameChooseFragment.USER_CENTER);
                             CrustFragmentActivity.startCrustActivity(getActivity(), 22, intent);
                         } else {
-                            intent.putExtra("source_type", 2);
+                            intent.putExtra(RealNameVerifyFragment.SOURCE_TYPE, RealNameVerifyFragment.USER_CENTER);
                             CrustFragmentActivity.startCrustActivity(getActivity(), 10, intent);
                         }
                     }

@@ -14,6 +14,7 @@ import com.talvirio.center.sdk.mvp.presenter.CancellationReasonPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.CrustFragmentActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.SdkActivityManager;
 import com.talvirio.center.sdk.mvp.ui.fragment.BaseFragment;
+import com.talvirio.center.sdk.mvp.ui.fragment.login.MobileLoginFragment;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.dialog.XtDialog;
 import com.talvirio.common.utils.StringUtil;
@@ -42,13 +43,13 @@ public class CancellationReasonFragment extends BaseFragment implements ICancell
                 //已实名认证直接去提交申请界面
                 if (DataCenter.getInstance().isVerified()) {
                     Intent intent = new Intent();
-                    intent.putExtra("source_type", 3);
+                    intent.putExtra(IdverifiedCodeFragment.SOURCE_TYPE, IdverifiedCodeFragment.CANCELLATION);
                     CrustFragmentActivity.startCrustActivity(getActivity(), 20, intent);
                 } else {
                     //已绑定手机号去真实验证码界面，未绑定手机号展示提示弹框
                     if (DataCenter.getInstance().isBindMobile()) {
                         Intent intent = new Intent();
-                        intent.putExtra("TYPE", 1);
+                        intent.putExtra(MobileLoginFragment.TYPE, MobileLoginFragment.CANCELLATION);
                         CrustFragmentActivity.startCrustActivity(getActivity(), 1, intent);
                     } else {
                         onApplyTips();

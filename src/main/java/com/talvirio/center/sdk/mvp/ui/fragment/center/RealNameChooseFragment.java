@@ -132,9 +132,9 @@ public class RealNameChooseFragment extends BaseSdkFragment implements IRealName
                 // Passes the source on as 1 or 2, the same values as ACCOUNT_LOGIN and
                 // USER_CENTER. Any non-login source becomes 2.
                 if (sourceType == ACCOUNT_LOGIN) {
-                    intent.putExtra(SOURCE_TYPE, 1);
+                    intent.putExtra(SOURCE_TYPE, ACCOUNT_LOGIN);
                 } else {
-                    intent.putExtra(SOURCE_TYPE, 2);
+                    intent.putExtra(SOURCE_TYPE, USER_CENTER);
                 }
                 //10: 人脸/身份证实名认证页面
                 CrustFragmentActivity.startCrustActivity(getActivity(), 10, intent);

@@ -117,7 +117,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     public void onAliLink(String url) {
         // Only sourceType 1 (ACCOUNT_LOGIN) maps to realVerify1. USER_CENTER and any other value
         // map to realVerify2.
-        String mContentID = sourceType == 1 ? "realVerify1" : "realVerify2";
+        String mContentID = sourceType == ACCOUNT_LOGIN ? "realVerify1" : "realVerify2";
         //调用实名二方的方法
         ApiMiddle.getInstance().startRealVerify(getActivity(), url, mContentID, new IRealNameVerifyCallback() {
             @Override

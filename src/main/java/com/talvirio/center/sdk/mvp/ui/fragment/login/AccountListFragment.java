@@ -136,7 +136,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                     // screen finishes.
                     if (count == 0) {
                         Intent intent = new Intent();
-                        intent.putExtra("source_type", 1);
+                        intent.putExtra(AccountLoginFragment.SOURCE_TYPE, AccountLoginFragment.SOURCE_ACCOUNT_LIST);
                         CrustFragmentActivity.startCrustActivity(getActivity(), 2, intent);
                         finish();
                     } else if (count <= 3) {
@@ -236,7 +236,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
             }
         } else {
             Intent intent = new Intent();
-            intent.putExtra("source_type", 1);
+            intent.putExtra(AccountLoginFragment.SOURCE_TYPE, AccountLoginFragment.SOURCE_ACCOUNT_LIST);
             intent.putExtra("account", getAccount());
             CrustFragmentActivity.startCrustActivity(getActivity(), 2, intent);
         }

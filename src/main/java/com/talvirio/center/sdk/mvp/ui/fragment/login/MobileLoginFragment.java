@@ -91,8 +91,7 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The extra key matches MobileAccountListFragment.TYPE.
-                intent.putExtra("source_type", 2);
+                intent.putExtra(AccountLoginFragment.SOURCE_TYPE, AccountLoginFragment.SOURCE_MOBILE);
                 CrustFragmentActivity.startCrustActivity(getActivity(), 2, intent);
             }
         });

@@ -16,6 +16,7 @@ import com.talvirio.center.sdk.mvp.ui.activity.CrustFragmentActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.SdkActivityManager;
 import com.talvirio.center.sdk.mvp.ui.common.MobileCode;
 import com.talvirio.center.sdk.mvp.ui.fragment.BaseFragment;
+import com.talvirio.center.sdk.mvp.ui.fragment.center.ExamineCancellationFragment;
 import com.talvirio.center.sdk.utils.ScreenOrientationUtil;
 import com.talvirio.center.sdk.utils.countdown.CountDownTimerUtils;
 import com.talvirio.common.utils.XHHDLogger;
@@ -163,7 +164,7 @@ public class VerificationCodeFragment extends BaseFragment implements IVerificat
     @Override
     public void onApplySuccess(String mobile, String vcode) {
         Intent intent = new Intent();
-        intent.putExtra("type_view",1);
+        intent.putExtra(ExamineCancellationFragment.TYPE, ExamineCancellationFragment.MOBILE);
         intent.putExtra("mobile",mobile);
         intent.putExtra("vcode",vcode);
         CrustFragmentActivity.startCrustActivity(getActivity(), 18, intent);
@@ -188,7 +189,7 @@ public class VerificationCodeFragment extends BaseFragment implements IVerificat
     public void onMobileAccountList(String extension, String mobile) {
         Intent intent = new Intent();
         intent.putExtra("mobile",mobile);
-        intent.putExtra("source_type",0);
+        intent.putExtra(MobileAccountListFragment.TYPE, MobileAccountListFragment.PHONE);
         CrustFragmentActivity.startCrustActivity(getActivity(), 6, intent);
     }
 
