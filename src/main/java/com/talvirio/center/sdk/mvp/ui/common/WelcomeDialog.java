@@ -34,7 +34,7 @@ public class WelcomeDialog extends BaseDialog {
      * Auto-close timer. A switch sets isSwitched first, so this does nothing after a switch even
      * if it was already queued.
      */
-    private Runnable runable = new Runnable() {
+    private Runnable autoCloseRunnable = new Runnable() {
         @Override public void run() {
             if (!isSwitched) {
                 dismiss();
@@ -44,7 +44,7 @@ public class WelcomeDialog extends BaseDialog {
     /**
      * Close used after a switch. isSwitched is already true, so dismiss() skips onFinish.
      */
-    private Runnable disrunn = new Runnable() {
+    private Runnable switchCloseRunnable = new Runnable() {
         @Override public void run() {
             XHHDLogger.getInstance().d("两秒后关闭welcome");
             dismiss();
@@ -83,12 +83,12 @@ public class WelcomeDialog extends BaseDialog {
                 // Set before anything else so neither the auto-close nor the later dismiss reports
                 // onFinish.
                 isSwitched = true;
-                handler.removeCallbacks(runable);
+                handler.removeCallbacks(autoCloseRunnable);
                 XoCore.getInstance().onSwitchAccount();
 
                 // The 300 ms delay gives onSwitchAccount time to start before the banner goes
                 // away.
-                handler.postDelayed(disrunn,300);
+                handler.postDelayed(switchCloseRunnable,300);
             }
         });
 
@@ -115,7 +115,7 @@ public class WelcomeDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Cancels a pending auto-close so a manual or cancel-triggered dismiss is not repeated.
-        handler.removeCallbacks(runable);
+        handler.removeCallbacks(autoCloseRunnable);
         super.dismiss();
         // Guards onFinish to at most once per dialog.
         if (!isSwitched) {
@@ -132,7 +132,7 @@ public class WelcomeDialog extends BaseDialog {
         super.show();
         // Must follow super.show(); dismiss() removes this callback, so a dialog closed early
         // never runs it.
-        handler.postDelayed(runable, 2000);
+        handler.postDelayed(autoCloseRunnable, 2000);
 
     }
 }

@@ -30,7 +30,7 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
     private GlobalEditText etOriginalPass;
     private GlobalEditText etOriginalNewPass;
     private Button btnModify;
-    private GlobalEditText etEtOriginalNewPass2;
+    private GlobalEditText etOriginalNewPass2;
 
     @Override
     public String getLayoutResName() {
@@ -63,17 +63,17 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
     private void initData() {
         etOriginalPass.setPasswordFrame();
         etOriginalNewPass.setPasswordFrame();
-        etEtOriginalNewPass2.setPasswordFrame();
+        etOriginalNewPass2.setPasswordFrame();
         etOriginalPass.setProhibitChinese();
         etOriginalNewPass.setProhibitChinese();
-        etEtOriginalNewPass2.setProhibitChinese();
+        etOriginalNewPass2.setProhibitChinese();
         // Only the two new-password fields are capped at 16 characters; the original password has
         // no limit.
         etOriginalNewPass.setMaxLength(16);
-        etEtOriginalNewPass2.setMaxLength(16);
+        etOriginalNewPass2.setMaxLength(16);
         etOriginalPass.setHintTextSize(resourceID.stringValue("xt_love_enter_original_password"),12);
         etOriginalNewPass.setHintTextSize(resourceID.stringValue("xt_love_hint_password"),12);
-        etEtOriginalNewPass2.setHintTextSize(resourceID.stringValue("xt_love_confirm_new_password"),12);
+        etOriginalNewPass2.setHintTextSize(resourceID.stringValue("xt_love_confirm_new_password"),12);
 
         setBackButtonOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
     private void initView() {
         etOriginalPass = getView("et_original_password");
         etOriginalNewPass = getView("et_original_new_password");
-        etEtOriginalNewPass2 = getView("et_original_new_password2");
+        etOriginalNewPass2 = getView("et_original_new_password2");
         btnModify = getView("btn_original_modify");
     }
 
@@ -135,7 +135,7 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
 
     @Override
     public String getNewPass2() {
-        return etEtOriginalNewPass2.getText().trim();
+        return etOriginalNewPass2.getText().trim();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class OriginalChangePasswordFragment extends BaseFragment implements IOri
     @Override
     public void onResume() {
         super.onResume();
-        setReceptionDesk(etOriginalNewPass, etEtOriginalNewPass2);
+        setReceptionDesk(etOriginalNewPass, etOriginalNewPass2);
         // Without the extract UI, a landscape keyboard does not replace the dialog with a
         // fullscreen editor. This is set on the original and first new field.
         etOriginalPass.mEditTextGlobal.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);

@@ -112,7 +112,7 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
             //根据之前判断的结果修改显示
             showBindLayout();
         } else {
-            shouVerifyLayout();
+            showVerifyLayout();
             initVerifyData();
         }
 
@@ -129,11 +129,11 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
         // the display density, so 360 at density 2.0 gives 720 px.
         if (ScreenOrientationUtil.isLandscape(getContext())) {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-            final float v = getResources().getDisplayMetrics().density;
-            final int mWindowWidth = (int) (v * DataCenter.getInstance().windowWidth);
-            final int mWindowHeight = (int) (v * DataCenter.getInstance().windowHeight);
-            params.width = mWindowWidth;
-            params.height = mWindowHeight;
+            final float density = getResources().getDisplayMetrics().density;
+            final int width = (int) (density * DataCenter.getInstance().windowWidth);
+            final int height = (int) (density * DataCenter.getInstance().windowHeight);
+            params.width = width;
+            params.height = height;
             Window window = getDialog().getWindow();
             window.setAttributes(params);
             //在这里将黑色背景变为透明
@@ -306,7 +306,7 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
     /**
      * Unlike showBindLayout, this leaves the button's enabled state as it was.
      */
-    private void shouVerifyLayout() {
+    private void showVerifyLayout() {
         isBindLayout = false;
         llVerifyOldPhoneLayout.setVisibility(View.VISIBLE);
         llBindPhoneLayout.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                 ivTitleIcon.setImageResource(resourceID.drawable("xt_love_mobile_list_icon_account"));
             }
             // Picking an entry also collapses the list.
-            hintListHistory();
+            hideListHistory();
         }
 
         @Override
@@ -299,9 +299,9 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
             @Override
             public void onClick(View v) {
                 // This flag mirrors the list's visibility. It changes only in showListHistory and
-                // hintListHistory, so the header click toggles correctly.
+                // hideListHistory, so the header click toggles correctly.
                 if (isListPopWinShowing) {
-                    hintListHistory();
+                    hideListHistory();
                 } else {
                     showListHistory();
                 }
@@ -432,7 +432,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
     /**
      * 隐藏历史列表
      */
-    private void hintListHistory() {
+    private void hideListHistory() {
         isListPopWinShowing = false;
         listView.setVisibility(View.GONE);
         // Hiding turns the arrow 180→360 degrees, and 360 looks the same as 0. The next show can

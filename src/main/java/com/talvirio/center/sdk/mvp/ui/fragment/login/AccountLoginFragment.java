@@ -322,9 +322,9 @@ public class AccountLoginFragment extends BaseFragment implements IAccountLogin.
     }
 
     @Override
-    public void onPasswordError(int errorAount) {
+    public void onPasswordError(int errorCount) {
         // From 10 failed attempts on, a different tip is shown instead of the wrong-password tip.
-        if(errorAount >= 10){
+        if(errorCount >= 10){
             ShowUt.makeToast(getActivity(), resourceID.stringValue("xt_love_password_error_aount_tip"));
         }else {
             ShowUt.makeToast(getActivity(), resourceID.stringValue("xt_love_account_pass_error_tip"));

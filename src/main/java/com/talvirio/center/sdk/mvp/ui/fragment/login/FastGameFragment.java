@@ -38,7 +38,7 @@ public class FastGameFragment extends BaseFragment implements IFastGame.View {
     /**
      * 发送账号和密码到手机
      */
-    private Button btnAendAccount;
+    private Button btnSendAccount;
 
     /**
      * 开始游戏
@@ -81,10 +81,10 @@ public class FastGameFragment extends BaseFragment implements IFastGame.View {
         ss.setSpan(new StyleSpan(Typeface.BOLD), 5, pass.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvPassword.setText(ss);
 
-        btnAendAccount.setText(resourceID.stringValue("xt_love_send_accpass_reach_mobile"));
-        btnAendAccount.setEnabled(true);
+        btnSendAccount.setText(resourceID.stringValue("xt_love_send_accpass_reach_mobile"));
+        btnSendAccount.setEnabled(true);
         //发送给手机
-        btnAendAccount.setOnClickListener(new View.OnClickListener() {
+        btnSendAccount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CrustFragmentActivity.startCrustActivity(getActivity(), 8);
             }
@@ -113,7 +113,7 @@ public class FastGameFragment extends BaseFragment implements IFastGame.View {
     private void initView() {
         tvAccount = getView("tv_fast_game_account");
         tvPassword = getView("tv_fast_game_password");
-        btnAendAccount = getView("btn_send_account_reach_mobile");
+        btnSendAccount = getView("btn_send_account_reach_mobile");
         btnStartGame = getView("btn_fast_game_start");
     }
 
