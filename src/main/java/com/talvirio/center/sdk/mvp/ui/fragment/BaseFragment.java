@@ -80,11 +80,11 @@ public abstract class BaseFragment extends BaseSdkFragment {
     private LinearLayout llLogo;
     private ImageView ivBackDelete;
     private TextView tvPolicy;
-    private long former;
-    private long after;
+    private long foregroundTime;
+    private long backgroundTime;
     private LinearLayout llLogoTitle;
 
-    private FrameLayout ivBack;
+    private FrameLayout flBack;
     private String tickClickType;
 
     public abstract String getTitleResName();
@@ -164,7 +164,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
         llLogoTitle = getView("fl_base_logo_title");
 
 
-        ivBack = getView("fl_base_back");
+        flBack = getView("fl_base_back");
 
         llContactCustomerService = getView("ll_base_contact_customer_service");
         cbAgreement = getView("cb_base_agreement");
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
      * @param listener
      */
     public void setBackButtonOnClickListener(View.OnClickListener listener) {
-        this.ivBack.setOnClickListener(listener);
+        this.flBack.setOnClickListener(listener);
 
     }
 
@@ -210,13 +210,13 @@ public abstract class BaseFragment extends BaseSdkFragment {
 
 
     public boolean isAgreePrivacyAgreement() {
-        boolean b = true;//是否同意隐私协议
+        boolean isAgree = true;//是否同意隐私协议
         // Shows a toast only when unchecked; callers should stop on false.
         if (!isCheckedAgreement()) {
-            b = false;
+            isAgree = false;
             ShowUt.makeToast(getActivity(), resourceID.stringValue("xt_love_agree_terms_service"));
         }
-        return b;
+        return isAgree;
     }
 
     protected boolean isCheckedAgreement() {
@@ -271,10 +271,10 @@ public abstract class BaseFragment extends BaseSdkFragment {
             @Override
             public void onDesk(boolean desk) {
                 if (desk){//回到前台
-                    former = System.currentTimeMillis();
-                    // 5 × 60 × 1000 = 300000 ms. after starts at 0, so before any background event
+                    foregroundTime = System.currentTimeMillis();
+                    // 5 × 60 × 1000 = 300000 ms. backgroundTime starts at 0, so before any background event
                     // every foreground event counts as over five minutes and clears the fields.
-                    if (former - after >= 5 * 60 * 1000) {//在后台超过5分钟
+                    if (foregroundTime - backgroundTime >= 5 * 60 * 1000) {//在后台超过5分钟
                         XHHDLogger.getInstance().d("在后台大过5分钟了");
                         // An empty varargs array loops zero times; null only when a caller passes
                         // null explicitly.
@@ -288,7 +288,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
 
                     }
                 }else{
-                    after = System.currentTimeMillis();
+                    backgroundTime = System.currentTimeMillis();
                 }
             }
         });
@@ -390,6 +390,6 @@ public abstract class BaseFragment extends BaseSdkFragment {
 
     public void hideButtonBack() {
         // INVISIBLE keeps the back button's space so the title stays in place.
-        ivBack.setVisibility(View.INVISIBLE);
+        flBack.setVisibility(View.INVISIBLE);
     }
 }

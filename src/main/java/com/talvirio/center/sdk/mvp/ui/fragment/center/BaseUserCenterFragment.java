@@ -19,7 +19,7 @@ import com.talvirio.center.sdk.utils.ScreenOrientationUtil;
  */
 public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     public static final int TYPE_BITMAP_USER_CENTER = 2;
-    private LinearLayout ivLogo;
+    private LinearLayout llLogo;
     private View flBack;
     private TextView tvCurrentAccount;
     private ScrollView scrollView;
@@ -30,7 +30,7 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     private void initBaseData() {
         //是否显示logo
         if (!DataCenter.getInstance().isShowXyLogo()) {
-            ivLogo.setVisibility(View.GONE);
+            llLogo.setVisibility(View.GONE);
         }
         tvCurrentAccount.setText(DataCenter.getInstance().getAccount());
         if (scrollView != null) {
@@ -41,7 +41,7 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     private void initBaseView() {
         flBack = getView("fl_base_back");
         tvCurrentAccount = getView("tv_base_current_account");
-        ivLogo = getView("ll_base_logo");
+        llLogo = getView("ll_base_logo");
     }
 
     private void initEvent() {

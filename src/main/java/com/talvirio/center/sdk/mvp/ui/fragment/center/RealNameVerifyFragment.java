@@ -52,7 +52,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     private GlobalEditText etInputRealName;
     private NationaIdentificatEditText etInputIdentityNumber;
     private Button btnConfirm;
-    private View tvCustomerService;
+    private View llContactCustomerService;
     private Button btnBackSwitch;
     private LinearLayout llLogo;
     private TextView tvHmt;
@@ -117,9 +117,9 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     public void onAliLink(String url) {
         // Only sourceType 1 (ACCOUNT_LOGIN) maps to realVerify1. USER_CENTER and any other value
         // map to realVerify2.
-        String mContentID = sourceType == ACCOUNT_LOGIN ? "realVerify1" : "realVerify2";
+        String from = sourceType == ACCOUNT_LOGIN ? "realVerify1" : "realVerify2";
         //调用实名二方的方法
-        ApiMiddle.getInstance().startRealVerify(getActivity(), url, mContentID, new IRealNameVerifyCallback() {
+        ApiMiddle.getInstance().startRealVerify(getActivity(), url, from, new IRealNameVerifyCallback() {
             @Override
             public void onResult(int resultCode, String resultInfo, Bundle responseData) {
                 XHHDLogger.getInstance().d(String.format("结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, resultInfo, SdkTools.bundleToString(responseData)));
@@ -250,7 +250,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         if (!DataCenter.getInstance().isShowCustomer()) {
             // INVISIBLE keeps the space the entry occupies, unlike the logo, which is removed with
             // GONE.
-            tvCustomerService.setVisibility(View.INVISIBLE);
+            llContactCustomerService.setVisibility(View.INVISIBLE);
         }
 
         InitConfig mInit = DataCenter.getInstance().getInitConfig();
@@ -307,7 +307,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
             }
         });
 
-        tvCustomerService.setOnClickListener(new View.OnClickListener() {
+        llContactCustomerService.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -369,8 +369,8 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         }
         // 首次展示实名认证页面时发送统计
         if (!getContext().equals("") && !Ut.getBoolParam(getContext(), "First_Real_name_show", false)) {
-            UploadBean mUbean = DataCenter.getInstance().getUploadBean();
-            Ut.logFirstRealNameShow(getContext(), mUbean);
+            UploadBean uploadBean = DataCenter.getInstance().getUploadBean();
+            Ut.logFirstRealNameShow(getContext(), uploadBean);
             Ut.setBoolParam(getContext(), "First_Real_name_show", true);
         }
         tvTitle = getView("tv_real_name_title");
@@ -378,7 +378,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         btnConfirm = getView("btn_confirm");
         btnBackSwitch = getView("btn_real_name_verify_back_switch");
         llLogo = getView("ll_real_logo");
-        tvCustomerService = getView("ll_real_contact_customer_service");
+        llContactCustomerService = getView("ll_real_contact_customer_service");
         llAlpverify = getView("ll_real_name_verify_alpverify");
         llRealOr = getView("ll_real_or");
         llDiamondGift = getView("ll_real_name_diamond_Gift");
