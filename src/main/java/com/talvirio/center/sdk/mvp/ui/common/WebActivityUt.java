@@ -22,18 +22,18 @@ import com.talvirio.plugin_framework.beab.SobotCustomerBean;
  */
 public class WebActivityUt {
     public static void openThirdExpress(Activity activity) {
-        String username = DataCenter.getInstance().getThirdExpressUrl();
-        WebViewUt.showH5WebActivity(activity, username, "");
+        String url = DataCenter.getInstance().getThirdExpressUrl();
+        WebViewUt.showH5WebActivity(activity, url, "");
     }
 
     public static void openPrivacyAgreement(Activity activity) {
-        String guid = DataCenter.getInstance().getPrivacyAgreement();
-        WebViewUt.openPrivacyAgreement(activity, guid);
+        String url = DataCenter.getInstance().getPrivacyAgreement();
+        WebViewUt.openPrivacyAgreement(activity, url);
     }
 
     public static void openUserAgreement(Activity activity) {
-        String uid = DataCenter.getInstance().getAgreementUrl();
-        WebViewUt.openUserAgreement(activity, uid);
+        String url = DataCenter.getInstance().getAgreementUrl();
+        WebViewUt.openUserAgreement(activity, url);
     }
 
     public static void doLogEvent(boolean isLoginPage) {
@@ -99,7 +99,7 @@ public class WebActivityUt {
      * contactOnlineService with the listener. Otherwise contact or sobot on: the listener opens
      * service directly. Otherwise QQ on alone: jump to QQ. Otherwise nothing.
      */
-    public static void onpeOnlineServie(Activity activity, boolean isShanyan, OnlineServiceDialog.IStateListener listener) {
+    public static void openOnlineServie(Activity activity, boolean isShanyan, OnlineServiceDialog.IStateListener listener) {
         ConfigureBean configureBean = DataCenter.getInstance().getConfigureBean();
         if (configureBean != null) {
 
@@ -158,7 +158,7 @@ public class WebActivityUt {
 
     public static void contactOnlineServie(Activity activity, boolean isLoginPage, OnlineServiceDialog.IStateListener listener) {
         // Always passes isShanyan false, so this path never shows the QQ guide dialog.
-        onpeOnlineServie(activity, false, listener);
+        openOnlineServie(activity, false, listener);
     }
 
     public static void openFrequentlyAskedQuestion(Activity activity) {

@@ -224,10 +224,10 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
             if (ScreenOrientationUtil.isLandscape(Objects.requireNonNull(getContext()))) {
                 WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                 float density = getResources().getDisplayMetrics().density;
-                int widthRatio = (int) (DataCenter.getInstance().windowWidth * density);
-                int heightRatio = (int) (DataCenter.getInstance().windowHeight * density);
-                params.width = widthRatio;
-                params.height = heightRatio;
+                int width = (int) (DataCenter.getInstance().windowWidth * density);
+                int height = (int) (DataCenter.getInstance().windowHeight * density);
+                params.width = width;
+                params.height = height;
                 Window window = getDialog().getWindow();
                 window.setAttributes(params);
                 getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
