@@ -88,9 +88,7 @@ public class WebActivityUt {
     }
 
     public static String getCustomerUrl() {
-        String qqCrm = DataCenter.getInstance().getCustomerUrl();
-
-        return qqCrm;
+        return DataCenter.getInstance().getCustomerUrl();
     }
 
     /**

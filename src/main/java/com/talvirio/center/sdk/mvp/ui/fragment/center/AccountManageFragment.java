@@ -67,8 +67,7 @@ public class AccountManageFragment extends BaseUserCenterFragment implements IAc
     }
 
     public static AccountManageFragment newInstance() {
-        AccountManageFragment fragment = new AccountManageFragment();
-        return fragment;
+        return new AccountManageFragment();
     }
 
     /**

@@ -91,14 +91,12 @@ public class CancellationClauseFragment extends BaseSdkFragment {
         if(initConfig!=null&& !TextUtils.isEmpty(initConfig.getCancellationClause())){
             webView.loadUrl(initConfig.getCancellationClause());
         }else {
-            String url = "https://user.example/web/logout.html";
-            webView.loadUrl(url);
+            webView.loadUrl("https://user.example/web/logout.html");
         }
     }
 
     public static CancellationClauseFragment newInstance() {
-        CancellationClauseFragment fragment = new CancellationClauseFragment();
-        return fragment;
+        return new CancellationClauseFragment();
     }
 
     /**
@@ -123,7 +121,6 @@ public class CancellationClauseFragment extends BaseSdkFragment {
         if (ScreenOrientationUtil.isLandscape(getContext()) && getDialog() != null) {
             //不能点击外部close
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().getWindow();
         }
         return baseView;
     }

@@ -78,8 +78,7 @@ public class CancellationReasonFragment extends BaseFragment implements ICancell
     }
 
     public static CancellationReasonFragment newInstance() {
-        CancellationReasonFragment fragment = new CancellationReasonFragment();
-        return fragment;
+        return new CancellationReasonFragment();
     }
 
     private void onApplyTips() {

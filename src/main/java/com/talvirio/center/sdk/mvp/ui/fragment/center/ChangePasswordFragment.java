@@ -100,8 +100,7 @@ public class ChangePasswordFragment extends BaseFragment implements IChangePassw
     }
 
     public static ChangePasswordFragment newInstance() {
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-        return fragment;
+        return new ChangePasswordFragment();
     }
 
     /**

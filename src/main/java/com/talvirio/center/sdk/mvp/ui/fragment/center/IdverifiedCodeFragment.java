@@ -73,10 +73,10 @@ public class IdverifiedCodeFragment extends BaseFragment {
             @Override
             public void onSucess(final String code) {
                 // The digits come from mobileCode.codes, not from the callback argument.
-                // append("") adds nothing, and trim removes surrounding whitespace.
+                // trim removes surrounding whitespace.
                 final StringBuilder sb = new StringBuilder();
                 for (String s : mobileCode.codes) {
-                    sb.append(s).append("");
+                    sb.append(s);
                 }
                 final String id6 = sb.toString().trim();
                 idverifiedLastSix(id6);
@@ -135,7 +135,6 @@ public class IdverifiedCodeFragment extends BaseFragment {
     }
 
     public static IdverifiedCodeFragment newInstance() {
-        IdverifiedCodeFragment fragment = new IdverifiedCodeFragment();
-        return fragment;
+        return new IdverifiedCodeFragment();
     }
 }

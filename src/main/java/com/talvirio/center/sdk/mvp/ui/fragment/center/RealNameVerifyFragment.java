@@ -149,7 +149,6 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenOrientationUtil.isLandscape(getContext());
     }
 
     @Override
@@ -202,7 +201,6 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         boolean mLand = ScreenOrientationUtil.isLandscape(getContext());
         // In landscape the dialog window background is made fully transparent.
         if (mLand) {
-            getDialog().getWindow().getAttributes();
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }

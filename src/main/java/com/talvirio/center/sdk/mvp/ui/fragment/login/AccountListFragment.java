@@ -263,8 +263,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
     }
 
     public static AccountListFragment newInstance() {
-        AccountListFragment fragment = new AccountListFragment();
-        return fragment;
+        return new AccountListFragment();
     }
 
     @Override
@@ -273,7 +272,6 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
         int width = view.getWidth();
         int height = view.getHeight();
         XHHDLogger.getInstance().d("宽度为" + width + "高度为" + -height);
-        height = view.getHeight();
 
         presenter = new AccountListPresenter(this);
 

@@ -238,9 +238,7 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
     }
 
     public static int pxToDp(Context context, int px) {
-        int result = 0;
-        result = (int) (px / context.getResources().getDisplayMetrics().density);
-        return result;
+        return (int) (px / context.getResources().getDisplayMetrics().density);
     }
 
     @Override
