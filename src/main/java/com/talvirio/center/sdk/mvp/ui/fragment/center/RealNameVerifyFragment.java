@@ -198,9 +198,9 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         //统计弹框事件
         logEvent("sdk_idverified_show");
         logFirstEvent("sdk_idverified_show_first");
-        boolean mLand = ScreenOrientationUtil.isLandscape(getContext());
+        boolean isLand = ScreenOrientationUtil.isLandscape(getContext());
         // In landscape the dialog window background is made fully transparent.
-        if (mLand) {
+        if (isLand) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
@@ -251,17 +251,17 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
             llContactCustomerService.setVisibility(View.INVISIBLE);
         }
 
-        InitConfig mInit = DataCenter.getInstance().getInitConfig();
+        InitConfig initConfig = DataCenter.getInstance().getInitConfig();
         // With no init config, the quick-verify and diamond-gift views keep their layout-defined
         // visibility.
-        if (mInit != null) {
+        if (initConfig != null) {
             /**快速实名*/
-            if (mInit.isFastRealName) {
+            if (initConfig.isFastRealName) {
                 llRealOr.setVisibility(View.VISIBLE);
                 llAlpverify.setVisibility(View.VISIBLE);
             }
             /**赠送钻石*/
-            if (mInit.isDiamondGift) {
+            if (initConfig.isDiamondGift) {
                 llDiamondGift.setVisibility(View.VISIBLE);
                 llDiamondGift2.setVisibility(View.VISIBLE);
 

@@ -61,7 +61,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
     private ImageView ivTitleIcon;
     private Button btnAccountLogin;
     private UserBean userBean;
-    private boolean isListPopWinShowing = false;
+    private boolean isListShowing = false;
     private FrameLayout flWxlogin;
     private WechatHelper wechatHelper;//微信助手,获取授权
     private boolean isUseWx;//是否支持微信功能
@@ -298,7 +298,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
             public void onClick(View v) {
                 // This flag mirrors the list's visibility. It changes only in showListHistory and
                 // hideListHistory, so the header click toggles correctly.
-                if (isListPopWinShowing) {
+                if (isListShowing) {
                     hideListHistory();
                 } else {
                     showListHistory();
@@ -431,7 +431,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
      * 隐藏历史列表
      */
     private void hideListHistory() {
-        isListPopWinShowing = false;
+        isListShowing = false;
         listView.setVisibility(View.GONE);
         // Hiding turns the arrow 180→360 degrees, and 360 looks the same as 0. The next show can
         // then start from 0 without a visible jump.
@@ -469,7 +469,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
      * 显示历史列表
      */
     private void showListHistory() {
-        isListPopWinShowing = true;
+        isListShowing = true;
         listView.setVisibility(View.VISIBLE);
         // Showing turns the arrow 0→180 degrees. This is the counterpart of the 180→360 turn used
         // when hiding.
