@@ -52,8 +52,8 @@ public class CrustFragmentActivity extends BaseFragmentActivity {
     /**
      * Opens the container with a fresh intent; see the overload for the rules.
      */
-    public static void startCrustActivity(Context activity, int fragmentType) {
-        startCrustActivity(activity, fragmentType, null);
+    public static void startCrustActivity(Context context, int fragmentType) {
+        startCrustActivity(context, fragmentType, null);
     }
 
     /**
@@ -61,14 +61,14 @@ public class CrustFragmentActivity extends BaseFragmentActivity {
      * its target class is replaced. A non-Activity context needs FLAG_ACTIVITY_NEW_TASK set on the
      * intent.
      */
-    public static void startCrustActivity(Context activity, int fragmentType, Intent intent) {
-        if (activity != null && fragmentType > 0) {
+    public static void startCrustActivity(Context context, int fragmentType, Intent intent) {
+        if (context != null && fragmentType > 0) {
             if (intent == null) {
                 intent = new Intent();
             }
-            intent.setClass(activity, CrustFragmentActivity.class);
+            intent.setClass(context, CrustFragmentActivity.class);
             intent.putExtra("fragmentType", fragmentType);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 

@@ -178,10 +178,10 @@ public class MobileCode extends LinearLayout {
                 XHHDLogger.getInstance().d("身份证号 source: " + code);
 
                 if (code.length() == 1) {
-                    int value = codes.size();
-                    if (value < 6) {
+                    int count = codes.size();
+                    if (count < 6) {
 
-                        if (value == (6 - 1)) {
+                        if (count == (6 - 1)) {
                             if (TextUtils.equals(code, "x") || TextUtils.equals(code, "X") || ValidateUtils.isNumeric(code)) {
                                 if (TextUtils.equals(code, "x")) {
                                     code = "X";
@@ -257,14 +257,14 @@ public class MobileCode extends LinearLayout {
     private void showCode() {
         // Boxes up to the entry count are shown with their characters; the rest are hidden and
         // blanked. Runs the listener on every change, including deletions.
-        int value = codes.size();
-        if (value == 0) {
+        int count = codes.size();
+        if (count == 0) {
             closeCode();
         } else {
             for (int i = 0; i < viewList.size(); i++) {
                 TextView textView = viewList.get(i);
 
-                if (i <= value - 1) {
+                if (i <= count - 1) {
                     textView.setText(codes.get(i));
                     textView.setVisibility(View.VISIBLE);
                 } else {

@@ -139,12 +139,12 @@ public class NationaIdentificatEditText extends LinearLayout {
                 XHHDLogger.getInstance().d("身份证号 source: " + code);
 
                 if (code.length() == 1) {
-                    int value = list.size();
-                    if (value < 18) {
+                    int count = list.size();
+                    if (count < 18) {
 
                         // Only the 18th position (index 17) accepts x or X, stored as "X". A
                         // non-digit anywhere else is dropped.
-                        if (value == (18 - 1)) {
+                        if (count == (18 - 1)) {
                             if (TextUtils.equals(code, "x") || TextUtils.equals(code, "X") || ValidateUtils.isNumeric(code)) {
                                 if (TextUtils.equals(code, "x")) {
                                     code = "X";
@@ -253,14 +253,14 @@ public class NationaIdentificatEditText extends LinearLayout {
      * 显示验证码
      */
     private void showCode() {
-        int value = list.size();
-        if (value == 0) {
+        int count = list.size();
+        if (count == 0) {
             closeCode();
         } else {
             for (int i = 0; i < textViewList.size(); i++) {
                 TextView textView = textViewList.get(i);
 
-                if (i <= value - 1) {
+                if (i <= count - 1) {
                     textView.setText(list.get(i));
                 } else {
                     textView.setText("");
