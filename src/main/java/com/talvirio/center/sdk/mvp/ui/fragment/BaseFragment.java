@@ -80,11 +80,11 @@ public abstract class BaseFragment extends BaseSdkFragment {
     private LinearLayout llLogo;
     private ImageView ivBackDelete;
     private TextView tvPolicy;
-    private long former;
-    private long after;
+    private long foregroundTime;
+    private long backgroundTime;
     private LinearLayout llLogoTitle;
 
-    private FrameLayout ivBack;
+    private FrameLayout flBack;
     private String tickClickType;
 
     public abstract String getTitleResName();
@@ -161,19 +161,19 @@ public abstract class BaseFragment extends BaseSdkFragment {
     }
 
     private void initBaseView() {
-        llLogoTitle = (LinearLayout) getView("fl_base_logo_title");
+        llLogoTitle = getView("fl_base_logo_title");
 
 
-        ivBack = (FrameLayout) getView("fl_base_back");
+        flBack = getView("fl_base_back");
 
-        llContactCustomerService = (LinearLayout) getView("ll_base_contact_customer_service");
-        cbAgreement = (CheckBox) getView("cb_base_agreement");
-        tvTitle = (TextView) getView("tv_base_title");
-        llAgreement = (LinearLayout) getView("ll_base_agreement");
-        llLogo = (LinearLayout) getView("ll_base_logo");
+        llContactCustomerService = getView("ll_base_contact_customer_service");
+        cbAgreement = getView("cb_base_agreement");
+        tvTitle = getView("tv_base_title");
+        llAgreement = getView("ll_base_agreement");
+        llLogo = getView("ll_base_logo");
 
-        ivBackDelete = (ImageView) getView("iv_base_back_delete");
-        tvPolicy = (TextView) getView("tv_base_user_privacy_policy");
+        ivBackDelete = getView("iv_base_back_delete");
+        tvPolicy = getView("tv_base_user_privacy_policy");
 
         // scrollView is assigned in onCreateView, which runs before onViewCreated, so each new
         // view starts at the top.
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
      * @param listener
      */
     public void setBackButtonOnClickListener(View.OnClickListener listener) {
-        this.ivBack.setOnClickListener(listener);
+        this.flBack.setOnClickListener(listener);
 
     }
 
@@ -210,13 +210,13 @@ public abstract class BaseFragment extends BaseSdkFragment {
 
 
     public boolean isAgreePrivacyAgreement() {
-        boolean b = true;//是否同意隐私协议
+        boolean isAgree = true;//是否同意隐私协议
         // Shows a toast only when unchecked; callers should stop on false.
         if (!isCheckedAgreement()) {
-            b = false;
+            isAgree = false;
             ShowUt.makeToast(getActivity(), resourceID.stringValue("xt_love_agree_terms_service"));
         }
-        return b;
+        return isAgree;
     }
 
     protected boolean isCheckedAgreement() {
@@ -271,10 +271,10 @@ public abstract class BaseFragment extends BaseSdkFragment {
             @Override
             public void onDesk(boolean desk) {
                 if (desk){//回到前台
-                    former = System.currentTimeMillis();
-                    // 5 × 60 × 1000 = 300000 ms. after starts at 0, so before any background event
+                    foregroundTime = System.currentTimeMillis();
+                    // 5 × 60 × 1000 = 300000 ms. backgroundTime starts at 0, so before any background event
                     // every foreground event counts as over five minutes and clears the fields.
-                    if (former - after >= 5 * 60 * 1000) {//在后台超过5分钟
+                    if (foregroundTime - backgroundTime >= 5 * 60 * 1000) {//在后台超过5分钟
                         XHHDLogger.getInstance().d("在后台大过5分钟了");
                         // An empty varargs array loops zero times; null only when a caller passes
                         // null explicitly.
@@ -288,7 +288,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
 
                     }
                 }else{
-                    after = System.currentTimeMillis();
+                    backgroundTime = System.currentTimeMillis();
                 }
             }
         });
@@ -310,9 +310,9 @@ public abstract class BaseFragment extends BaseSdkFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // baseView must be assigned before any getView call, since getView searches it.
         baseView = inflater.inflate(resourceID.layout("xt_love_activity_base_scrollview"), null);
-        scrollView = (ScrollView) getView("nsv_base_scroll");
+        scrollView = getView("nsv_base_scroll");
         //填充布局；
-        FrameLayout frameLayout = (FrameLayout) getView("fl_base_shell");
+        FrameLayout frameLayout = getView("fl_base_shell");
         // The shell's parent must be a LinearLayout or this cast fails.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
         if(ScreenOrientationUtil.isLandscape(getContext())){//动态设置frameLayout的高度
@@ -360,7 +360,7 @@ public abstract class BaseFragment extends BaseSdkFragment {
                 lp.width = (int)( DataCenter.getInstance().windowWidth * density);
                 lp.height = (int)( DataCenter.getInstance().windowHeight * density);
 
-                getDialog().getWindow().setAttributes((WindowManager.LayoutParams) lp);
+                getDialog().getWindow().setAttributes(lp);
             }
 
 
@@ -390,6 +390,6 @@ public abstract class BaseFragment extends BaseSdkFragment {
 
     public void hideButtonBack() {
         // INVISIBLE keeps the back button's space so the title stays in place.
-        ivBack.setVisibility(View.INVISIBLE);
+        flBack.setVisibility(View.INVISIBLE);
     }
 }

@@ -19,7 +19,7 @@ import com.talvirio.center.sdk.utils.ScreenOrientationUtil;
  */
 public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     public static final int TYPE_BITMAP_USER_CENTER = 2;
-    private LinearLayout ivLogo;
+    private LinearLayout llLogo;
     private View flBack;
     private TextView tvCurrentAccount;
     private ScrollView scrollView;
@@ -30,7 +30,7 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     private void initBaseData() {
         //是否显示logo
         if (!DataCenter.getInstance().isShowXyLogo()) {
-            ivLogo.setVisibility(View.GONE);
+            llLogo.setVisibility(View.GONE);
         }
         tvCurrentAccount.setText(DataCenter.getInstance().getAccount());
         if (scrollView != null) {
@@ -40,8 +40,8 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
 
     private void initBaseView() {
         flBack = getView("fl_base_back");
-        tvCurrentAccount = (TextView) getView("tv_base_current_account");
-        ivLogo = (LinearLayout) getView("ll_base_logo");
+        tvCurrentAccount = getView("tv_base_current_account");
+        llLogo = getView("ll_base_logo");
     }
 
     private void initEvent() {
@@ -95,11 +95,11 @@ public abstract class BaseUserCenterFragment extends BaseSdkFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FrameLayout flShell = (FrameLayout) getView("fl_base_shell");
+        FrameLayout flShell = getView("fl_base_shell");
         // Subclass content is added before any lookups, so getView can find ids from both layouts.
         View.inflate(getActivity(), resourceID.layout(getLayoutResName()), flShell);
         // This scroll view may be missing, which is why initBaseData checks it for null.
-        scrollView = (ScrollView) getView("ll_base_scrollview_user_center");
+        scrollView = getView("ll_base_scrollview_user_center");
         initBaseView();
         // Needs the views found by initBaseView just above.
         initBaseData();

@@ -51,10 +51,10 @@ public class CancellationClauseFragment extends BaseSdkFragment {
     }
 
     private void initView() {
-        webView = (WebView) getView("wv_cancellation_clause");
-        cbAgreement = (CheckBox) getView("cb_cancellation_agreement");
-        btnNext = (Button) getView("btn_cancellation_next");
-        ivBack = (ImageView) getView("iv_cancellation_back_delete");
+        webView = getView("wv_cancellation_clause");
+        cbAgreement = getView("cb_cancellation_agreement");
+        btnNext = getView("btn_cancellation_next");
+        ivBack = getView("iv_cancellation_back_delete");
     }
 
     private void initWebView() {
@@ -91,14 +91,12 @@ public class CancellationClauseFragment extends BaseSdkFragment {
         if(initConfig!=null&& !TextUtils.isEmpty(initConfig.getCancellationClause())){
             webView.loadUrl(initConfig.getCancellationClause());
         }else {
-            String url = "https://user.example/web/logout.html";
-            webView.loadUrl(url);
+            webView.loadUrl("https://user.example/web/logout.html");
         }
     }
 
     public static CancellationClauseFragment newInstance() {
-        CancellationClauseFragment fragment = new CancellationClauseFragment();
-        return fragment;
+        return new CancellationClauseFragment();
     }
 
     /**
@@ -123,7 +121,6 @@ public class CancellationClauseFragment extends BaseSdkFragment {
         if (ScreenOrientationUtil.isLandscape(getContext()) && getDialog() != null) {
             //不能点击外部close
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().getWindow();
         }
         return baseView;
     }

@@ -14,6 +14,7 @@ import com.talvirio.center.sdk.mvp.presenter.CancellationReasonPresenter;
 import com.talvirio.center.sdk.mvp.ui.activity.CrustFragmentActivity;
 import com.talvirio.center.sdk.mvp.ui.activity.SdkActivityManager;
 import com.talvirio.center.sdk.mvp.ui.fragment.BaseFragment;
+import com.talvirio.center.sdk.mvp.ui.fragment.login.MobileLoginFragment;
 import com.talvirio.common.logic.ui.ShowUt;
 import com.talvirio.common.logic.ui.dialog.XtDialog;
 import com.talvirio.common.utils.StringUtil;
@@ -42,13 +43,13 @@ public class CancellationReasonFragment extends BaseFragment implements ICancell
                 //已实名认证直接去提交申请界面
                 if (DataCenter.getInstance().isVerified()) {
                     Intent intent = new Intent();
-                    intent.putExtra("source_type", 3);
+                    intent.putExtra(IdverifiedCodeFragment.SOURCE_TYPE, IdverifiedCodeFragment.CANCELLATION);
                     CrustFragmentActivity.startCrustActivity(getActivity(), 20, intent);
                 } else {
                     //已绑定手机号去真实验证码界面，未绑定手机号展示提示弹框
                     if (DataCenter.getInstance().isBindMobile()) {
                         Intent intent = new Intent();
-                        intent.putExtra("TYPE", 1);
+                        intent.putExtra(MobileLoginFragment.TYPE, MobileLoginFragment.CANCELLATION);
                         CrustFragmentActivity.startCrustActivity(getActivity(), 1, intent);
                     } else {
                         onApplyTips();
@@ -69,16 +70,15 @@ public class CancellationReasonFragment extends BaseFragment implements ICancell
     }
 
     private void initView() {
-        etReasonContent = (EditText) getView("et_reason_content");
-        btnApply = (Button) getView("btn_reason_apply");
-        cbNotAttractive = (CheckBox) getView("cb_reason_not_attractive");
-        cbNoProvide = (CheckBox) getView("cb_reason_no_provide");
-        cbProcessHinder = (CheckBox) getView("cb_reason_process_hinder");
+        etReasonContent = getView("et_reason_content");
+        btnApply = getView("btn_reason_apply");
+        cbNotAttractive = getView("cb_reason_not_attractive");
+        cbNoProvide = getView("cb_reason_no_provide");
+        cbProcessHinder = getView("cb_reason_process_hinder");
     }
 
     public static CancellationReasonFragment newInstance() {
-        CancellationReasonFragment fragment = new CancellationReasonFragment();
-        return fragment;
+        return new CancellationReasonFragment();
     }
 
     private void onApplyTips() {

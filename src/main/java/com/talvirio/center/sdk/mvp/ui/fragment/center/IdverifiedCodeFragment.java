@@ -73,10 +73,10 @@ public class IdverifiedCodeFragment extends BaseFragment {
             @Override
             public void onSucess(final String code) {
                 // The digits come from mobileCode.codes, not from the callback argument.
-                // append("") adds nothing, and trim removes surrounding whitespace.
+                // trim removes surrounding whitespace.
                 final StringBuilder sb = new StringBuilder();
                 for (String s : mobileCode.codes) {
-                    sb.append(s).append("");
+                    sb.append(s);
                 }
                 final String id6 = sb.toString().trim();
                 idverifiedLastSix(id6);
@@ -131,11 +131,10 @@ public class IdverifiedCodeFragment extends BaseFragment {
     }
 
     private void initView() {
-        mobileCode = (MobileCode) getView("mc_idverified_code");
+        mobileCode = getView("mc_idverified_code");
     }
 
     public static IdverifiedCodeFragment newInstance() {
-        IdverifiedCodeFragment fragment = new IdverifiedCodeFragment();
-        return fragment;
+        return new IdverifiedCodeFragment();
     }
 }

@@ -96,23 +96,23 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
         llVerifyOldPhoneLayout = getView("ll_verify_old_phone_layout");
         llBindPhoneLayout = getView("ll_bind_phone_layout");
 
-        tvShowOldPhone = (TextView) getView("tv_show_old_phone");
+        tvShowOldPhone = getView("tv_show_old_phone");
 
-        etInputOldPhoneCode = (GlobalEditText) getView("et_input_old_phone_code");
+        etInputOldPhoneCode = getView("et_input_old_phone_code");
 
-        etInputNewPhone = (GlobalEditText) getView("et_input_new_phone");
+        etInputNewPhone = getView("et_input_new_phone");
 
         etInputNewPhone.setNumber(11);
 
-        etInputNewPhoneCode = (GlobalEditText) getView("et_input_new_phone_code");
+        etInputNewPhoneCode = getView("et_input_new_phone_code");
 
-        btnConfirm = (Button) getView("btn_confirm");
+        btnConfirm = getView("btn_confirm");
 
         if (isBindLayout) {
             //根据之前判断的结果修改显示
             showBindLayout();
         } else {
-            shouVerifyLayout();
+            showVerifyLayout();
             initVerifyData();
         }
 
@@ -129,11 +129,11 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
         // the display density, so 360 at density 2.0 gives 720 px.
         if (ScreenOrientationUtil.isLandscape(getContext())) {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-            final float v = getResources().getDisplayMetrics().density;
-            final int mWindowWidth = (int) (v * DataCenter.getInstance().windowWidth);
-            final int mWindowHeight = (int) (v * DataCenter.getInstance().windowHeight);
-            params.width = mWindowWidth;
-            params.height = mWindowHeight;
+            final float density = getResources().getDisplayMetrics().density;
+            final int width = (int) (density * DataCenter.getInstance().windowWidth);
+            final int height = (int) (density * DataCenter.getInstance().windowHeight);
+            params.width = width;
+            params.height = height;
             Window window = getDialog().getWindow();
             window.setAttributes(params);
             //在这里将黑色背景变为透明
@@ -306,7 +306,7 @@ public class PhoneManageFragment extends BaseFragment implements IPhoneManage.Vi
     /**
      * Unlike showBindLayout, this leaves the button's enabled state as it was.
      */
-    private void shouVerifyLayout() {
+    private void showVerifyLayout() {
         isBindLayout = false;
         llVerifyOldPhoneLayout.setVisibility(View.VISIBLE);
         llBindPhoneLayout.setVisibility(View.GONE);

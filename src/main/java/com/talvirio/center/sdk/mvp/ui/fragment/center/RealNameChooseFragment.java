@@ -106,11 +106,11 @@ public class RealNameChooseFragment extends BaseSdkFragment implements IRealName
     }
 
     private void initView() {
-        llAlpverify = (LinearLayout) getView("ll_real_choose_alpverify");
-        btnIdVerify = (Button) getView("btn_real_choose_idVerify");
+        llAlpverify = getView("ll_real_choose_alpverify");
+        btnIdVerify = getView("btn_real_choose_idVerify");
         //钻石礼品
-        llDiamondGift = (LinearLayout) getView("ll_real_choose_diamond_Gift");
-        ImageView diamond = (ImageView) getView("diamond");
+        llDiamondGift = getView("ll_real_choose_diamond_Gift");
+        ImageView diamond = getView("diamond");
         XHHDLogger.getInstance().d("diamond图片是这个"+diamond);
 
     }
@@ -132,9 +132,9 @@ public class RealNameChooseFragment extends BaseSdkFragment implements IRealName
                 // Passes the source on as 1 or 2, the same values as ACCOUNT_LOGIN and
                 // USER_CENTER. Any non-login source becomes 2.
                 if (sourceType == ACCOUNT_LOGIN) {
-                    intent.putExtra(SOURCE_TYPE, 1);
+                    intent.putExtra(SOURCE_TYPE, ACCOUNT_LOGIN);
                 } else {
-                    intent.putExtra(SOURCE_TYPE, 2);
+                    intent.putExtra(SOURCE_TYPE, USER_CENTER);
                 }
                 //10: 人脸/身份证实名认证页面
                 CrustFragmentActivity.startCrustActivity(getActivity(), 10, intent);

@@ -2,6 +2,7 @@ package com.talvirio.center.sdk.mvp.ui.fragment.center;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     private GlobalEditText etInputRealName;
     private NationaIdentificatEditText etInputIdentityNumber;
     private Button btnConfirm;
-    private View tvCustomerService;
+    private View llContactCustomerService;
     private Button btnBackSwitch;
     private LinearLayout llLogo;
     private TextView tvHmt;
@@ -116,9 +117,9 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     public void onAliLink(String url) {
         // Only sourceType 1 (ACCOUNT_LOGIN) maps to realVerify1. USER_CENTER and any other value
         // map to realVerify2.
-        String mContentID = sourceType == 1 ? "realVerify1" : "realVerify2";
+        String from = sourceType == ACCOUNT_LOGIN ? "realVerify1" : "realVerify2";
         //调用实名二方的方法
-        ApiMiddle.getInstance().startRealVerify(getActivity(), url, mContentID, new IRealNameVerifyCallback() {
+        ApiMiddle.getInstance().startRealVerify(getActivity(), url, from, new IRealNameVerifyCallback() {
             @Override
             public void onResult(int resultCode, String resultInfo, Bundle responseData) {
                 XHHDLogger.getInstance().d(String.format("结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, resultInfo, SdkTools.bundleToString(responseData)));
@@ -148,7 +149,6 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenOrientationUtil.isLandscape(getContext());
     }
 
     @Override
@@ -198,11 +198,10 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         //统计弹框事件
         logEvent("sdk_idverified_show");
         logFirstEvent("sdk_idverified_show_first");
-        boolean mLand = ScreenOrientationUtil.isLandscape(getContext());
+        boolean isLand = ScreenOrientationUtil.isLandscape(getContext());
         // In landscape the dialog window background is made fully transparent.
-        if (mLand) {
-            getDialog().getWindow().getAttributes();
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (isLand) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -249,20 +248,20 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
         if (!DataCenter.getInstance().isShowCustomer()) {
             // INVISIBLE keeps the space the entry occupies, unlike the logo, which is removed with
             // GONE.
-            tvCustomerService.setVisibility(View.INVISIBLE);
+            llContactCustomerService.setVisibility(View.INVISIBLE);
         }
 
-        InitConfig mInit = DataCenter.getInstance().getInitConfig();
+        InitConfig initConfig = DataCenter.getInstance().getInitConfig();
         // With no init config, the quick-verify and diamond-gift views keep their layout-defined
         // visibility.
-        if (mInit != null) {
+        if (initConfig != null) {
             /**快速实名*/
-            if (mInit.isFastRealName) {
+            if (initConfig.isFastRealName) {
                 llRealOr.setVisibility(View.VISIBLE);
                 llAlpverify.setVisibility(View.VISIBLE);
             }
             /**赠送钻石*/
-            if (mInit.isDiamondGift) {
+            if (initConfig.isDiamondGift) {
                 llDiamondGift.setVisibility(View.VISIBLE);
                 llDiamondGift2.setVisibility(View.VISIBLE);
 
@@ -306,7 +305,7 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
             }
         });
 
-        tvCustomerService.setOnClickListener(new View.OnClickListener() {
+        llContactCustomerService.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -356,9 +355,9 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
     }
 
     private void initView() {
-        etInputRealName = (GlobalEditText) getView("et_input_real_name");
+        etInputRealName = getView("et_input_real_name");
 
-        etInputIdentityNumber = (NationaIdentificatEditText) getView("et_input_identity_number");
+        etInputIdentityNumber = getView("et_input_identity_number");
         if(ScreenOrientationUtil.isLandscape(getContext())){
             etInputIdentityNumber.etCode.setSingleLine();
             etInputRealName.mEditTextGlobal.setSingleLine();
@@ -367,21 +366,21 @@ public class RealNameVerifyFragment extends BaseSdkFragment implements
 
         }
         // 首次展示实名认证页面时发送统计
-        if (!getContext().equals("") && !Boolean.valueOf(Ut.getBoolParam(getContext(), "First_Real_name_show", false))) {
-            UploadBean mUbean = DataCenter.getInstance().getUploadBean();
-            Ut.logFirstRealNameShow(getContext(), mUbean);
+        if (!getContext().equals("") && !Ut.getBoolParam(getContext(), "First_Real_name_show", false)) {
+            UploadBean uploadBean = DataCenter.getInstance().getUploadBean();
+            Ut.logFirstRealNameShow(getContext(), uploadBean);
             Ut.setBoolParam(getContext(), "First_Real_name_show", true);
         }
-        tvTitle = (TextView) getView("tv_real_name_title");
+        tvTitle = getView("tv_real_name_title");
 
-        btnConfirm = (Button) getView("btn_confirm");
-        btnBackSwitch = (Button) getView("btn_real_name_verify_back_switch");
-        llLogo = (LinearLayout) getView("ll_real_logo");
-        tvCustomerService = getView("ll_real_contact_customer_service");
-        llAlpverify = (FrameLayout) getView("ll_real_name_verify_alpverify");
-        llRealOr = (LinearLayout) getView("ll_real_or");
-        llDiamondGift = (LinearLayout) getView("ll_real_name_diamond_Gift");
-        llDiamondGift2 = (LinearLayout) getView("ll_real_name_diamond_Gift2");
+        btnConfirm = getView("btn_confirm");
+        btnBackSwitch = getView("btn_real_name_verify_back_switch");
+        llLogo = getView("ll_real_logo");
+        llContactCustomerService = getView("ll_real_contact_customer_service");
+        llAlpverify = getView("ll_real_name_verify_alpverify");
+        llRealOr = getView("ll_real_or");
+        llDiamondGift = getView("ll_real_name_diamond_Gift");
+        llDiamondGift2 = getView("ll_real_name_diamond_Gift2");
 
     }
 

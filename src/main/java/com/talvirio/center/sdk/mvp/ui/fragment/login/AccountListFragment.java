@@ -3,6 +3,7 @@ package com.talvirio.center.sdk.mvp.ui.fragment.login;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
     private ImageView ivTitleIcon;
     private Button btnAccountLogin;
     private UserBean userBean;
-    private boolean isListPopWinShowing = false;
+    private boolean isListShowing = false;
     private FrameLayout flWxlogin;
     private WechatHelper wechatHelper;//微信助手,获取授权
     private boolean isUseWx;//是否支持微信功能
@@ -90,7 +91,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                 ivTitleIcon.setImageResource(resourceID.drawable("xt_love_mobile_list_icon_account"));
             }
             // Picking an entry also collapses the list.
-            hintListHistory();
+            hideListHistory();
         }
 
         @Override
@@ -135,7 +136,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                     // screen finishes.
                     if (count == 0) {
                         Intent intent = new Intent();
-                        intent.putExtra("source_type", 1);
+                        intent.putExtra(AccountLoginFragment.SOURCE_TYPE, AccountLoginFragment.SOURCE_ACCOUNT_LIST);
                         CrustFragmentActivity.startCrustActivity(getActivity(), 2, intent);
                         finish();
                     } else if (count <= 3) {
@@ -235,7 +236,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
             }
         } else {
             Intent intent = new Intent();
-            intent.putExtra("source_type", 1);
+            intent.putExtra(AccountLoginFragment.SOURCE_TYPE, AccountLoginFragment.SOURCE_ACCOUNT_LIST);
             intent.putExtra("account", getAccount());
             CrustFragmentActivity.startCrustActivity(getActivity(), 2, intent);
         }
@@ -262,8 +263,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
     }
 
     public static AccountListFragment newInstance() {
-        AccountListFragment fragment = new AccountListFragment();
-        return fragment;
+        return new AccountListFragment();
     }
 
     @Override
@@ -272,7 +272,6 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
         int width = view.getWidth();
         int height = view.getHeight();
         XHHDLogger.getInstance().d("宽度为" + width + "高度为" + -height);
-        height = view.getHeight();
 
         presenter = new AccountListPresenter(this);
 
@@ -294,13 +293,13 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
         btnLogin.setEnabled(true);
         btnLogin.setText(resourceID.stringValue("xt_love_text_login"));
 
-        flAccountListAccounts.setOnClickListener(new android.view.View.OnClickListener() {
+        flAccountListAccounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This flag mirrors the list's visibility. It changes only in showListHistory and
-                // hintListHistory, so the header click toggles correctly.
-                if (isListPopWinShowing) {
-                    hintListHistory();
+                // hideListHistory, so the header click toggles correctly.
+                if (isListShowing) {
+                    hideListHistory();
                 } else {
                     showListHistory();
                 }
@@ -329,7 +328,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
                 }
             }
         });
-        btnAccountLogin.setOnClickListener(new android.view.View.OnClickListener() {
+        btnAccountLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrustFragmentActivity.startCrustActivity(getActivity(), 2);
@@ -337,7 +336,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
         });
         if (isUseWx) {
             flWxlogin.setVisibility(View.VISIBLE);
-            flWxlogin.setOnClickListener(new android.view.View.OnClickListener() {
+            flWxlogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 是否同意了隐私协议和用户协议
@@ -431,8 +430,8 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
     /**
      * 隐藏历史列表
      */
-    private void hintListHistory() {
-        isListPopWinShowing = false;
+    private void hideListHistory() {
+        isListShowing = false;
         listView.setVisibility(View.GONE);
         // Hiding turns the arrow 180→360 degrees, and 360 looks the same as 0. The next show can
         // then start from 0 without a visible jump.
@@ -453,7 +452,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
             layoutParams.height = height;
             getDialog().getWindow().setAttributes(layoutParams);
             // A zero color gives the dialog window a fully transparent background.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -470,7 +469,7 @@ public class AccountListFragment extends BaseFragment implements IAccountList.Vi
      * 显示历史列表
      */
     private void showListHistory() {
-        isListPopWinShowing = true;
+        isListShowing = true;
         listView.setVisibility(View.VISIBLE);
         // Showing turns the arrow 0→180 degrees. This is the counterpart of the 180→360 turn used
         // when hiding.

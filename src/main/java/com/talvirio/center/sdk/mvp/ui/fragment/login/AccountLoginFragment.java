@@ -217,13 +217,13 @@ public class AccountLoginFragment extends BaseFragment implements IAccountLogin.
      * 初始化控件
      */
     private void initView() {
-        etAccount = (GlobalEditText) getView("et_login_account");
-        etPassword = (GlobalEditText) getView("et_login_password");;
-        btnLogin = (Button) getView("btn_account_login");
-        tvForgetPassword = (TextView) getView("tv_account_login_forget_password");
-        btnFastGame = (Button) getView("btn_account_login_fast_game");
-        btnRegister = (Button) getView("btn_account_login_register");
-        flWxlogin = (FrameLayout) getView("fl_account_login_wxlogin");
+        etAccount = getView("et_login_account");
+        etPassword = getView("et_login_password");
+        btnLogin = getView("btn_account_login");
+        tvForgetPassword = getView("tv_account_login_forget_password");
+        btnFastGame = getView("btn_account_login_fast_game");
+        btnRegister = getView("btn_account_login_register");
+        flWxlogin = getView("fl_account_login_wxlogin");
 
         // Hints are set here because initData relies on these views already being bound.
         etAccount.setHint(resourceID.string("xt_love_tip_account"));
@@ -322,9 +322,9 @@ public class AccountLoginFragment extends BaseFragment implements IAccountLogin.
     }
 
     @Override
-    public void onPasswordError(int errorAount) {
+    public void onPasswordError(int errorCount) {
         // From 10 failed attempts on, a different tip is shown instead of the wrong-password tip.
-        if(errorAount >= 10){
+        if(errorCount >= 10){
             ShowUt.makeToast(getActivity(), resourceID.stringValue("xt_love_password_error_aount_tip"));
         }else {
             ShowUt.makeToast(getActivity(), resourceID.stringValue("xt_love_account_pass_error_tip"));
@@ -379,7 +379,7 @@ public class AccountLoginFragment extends BaseFragment implements IAccountLogin.
             // cast truncates.
             params.width = (int) (DataCenter.getInstance().windowWidth * dpi);
             params.height = (int) (DataCenter.getInstance().windowHeight * dpi);
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Stops the keyboard from switching to a full-screen input editor in landscape.

@@ -116,9 +116,9 @@ public class ForgetPasswordFragment extends BaseFragment implements IForgetPassw
      * 初始化控件
      */
     private void initView() {
-        etPhoneNumber = (GlobalEditText) getView("et_forget_password_phone_number");
-        etVerificationCode = (GlobalEditText) getView("et_forget_password_verification_code");
-        btnConfirm = (Button) getView("btn_forget_password_confirm");
+        etPhoneNumber = getView("et_forget_password_phone_number");
+        etVerificationCode = getView("et_forget_password_verification_code");
+        btnConfirm = getView("btn_forget_password_confirm");
     }
 
     public static ForgetPasswordFragment newInstance() {
@@ -210,7 +210,7 @@ public class ForgetPasswordFragment extends BaseFragment implements IForgetPassw
             // At density 3.0 this gives 1026 × 768 px.
             params.width = (int)(342 * dpi);
             params.height = (int)(256 * dpi);
-            getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            getDialog().getWindow().setAttributes(params);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Keeps the keyboard from opening a full-screen editor in landscape.

@@ -163,9 +163,9 @@ public class MobileAccountListFragment extends BaseFragment implements IMobileAc
     }
 
     private void initView() {
-        listView = (ListView) getView("lv_mobile_account_list");
-        tvAccount = (TextView) getView("tv_mobile_account_lists_username");
-        btnLogin = (Button) getView("btn_mobile_account_list_login");
+        listView = getView("lv_mobile_account_list");
+        tvAccount = getView("tv_mobile_account_lists_username");
+        btnLogin = getView("btn_mobile_account_list_login");
     }
 
     public static MobileAccountListFragment newInstance() {
@@ -225,10 +225,10 @@ public class MobileAccountListFragment extends BaseFragment implements IMobileAc
         if (ScreenOrientationUtil.isLandscape(getContext())) {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             float density = getResources().getDisplayMetrics().density;
-            int widthRatio = (int) (DataCenter.getInstance().windowWidth * density);
-            int heightRatio = (int) (DataCenter.getInstance().windowHeight * density);
-            params.width = widthRatio;
-            params.height = heightRatio;
+            int width = (int) (DataCenter.getInstance().windowWidth * density);
+            int height = (int) (DataCenter.getInstance().windowHeight * density);
+            params.width = width;
+            params.height = height;
             Window window = getDialog().getWindow();
             window.setAttributes(params);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -91,8 +91,7 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The extra key matches MobileAccountListFragment.TYPE.
-                intent.putExtra("source_type", 2);
+                intent.putExtra(AccountLoginFragment.SOURCE_TYPE, AccountLoginFragment.SOURCE_MOBILE);
                 CrustFragmentActivity.startCrustActivity(getActivity(), 2, intent);
             }
         });
@@ -127,10 +126,10 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
 
     private void initView() {
 
-        etPhoneNumber = (GlobalEditText) getView("et_mobile_login_phone_number");
-        etVerificationCode = (GlobalEditText) getView("et_mobile_login_verification_code");
-        btnMobileLogin = (Button) getView("btn_mobile_login");
-        btnAccountLogin = (Button) getView("btn_mobile_login_account_login");
+        etPhoneNumber = getView("et_mobile_login_phone_number");
+        etVerificationCode = getView("et_mobile_login_verification_code");
+        btnMobileLogin = getView("btn_mobile_login");
+        btnAccountLogin = getView("btn_mobile_login_account_login");
         // Prefills the number from the host activity's intent. A missing extra passes null to
         // setText.
         Intent intent = getActivity().getIntent();
@@ -225,10 +224,10 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
             if (ScreenOrientationUtil.isLandscape(Objects.requireNonNull(getContext()))) {
                 WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                 float density = getResources().getDisplayMetrics().density;
-                int widthRatio = (int) (DataCenter.getInstance().windowWidth * density);
-                int heightRatio = (int) (DataCenter.getInstance().windowHeight * density);
-                params.width = widthRatio;
-                params.height = heightRatio;
+                int width = (int) (DataCenter.getInstance().windowWidth * density);
+                int height = (int) (DataCenter.getInstance().windowHeight * density);
+                params.width = width;
+                params.height = height;
                 Window window = getDialog().getWindow();
                 window.setAttributes(params);
                 getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -239,9 +238,7 @@ public class MobileLoginFragment extends BaseFragment implements IMobileLogin.Vi
     }
 
     public static int pxToDp(Context context, int px) {
-        int result = 0;
-        result = (int) (px / context.getResources().getDisplayMetrics().density);
-        return result;
+        return (int) (px / context.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class RegisterFragment extends BaseFragment implements IRegister.View {
                 // Changing the password re-checks the confirmation. A mismatch is flagged only
                 // when the confirmation already has text, so filling in the password first shows
                 // no error.
-                String etConfirmPasswordString = etConfirmPassword.getText().toString();
+                String etConfirmPasswordString = etConfirmPassword.getText();
                 if (etConfirmPasswordString.equals(s.toString())) {
                     onConfirmPasswordSuccess();
                 } else {
@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment implements IRegister.View {
                 // empty is not flagged.
                 if (!StringUtil.isStringEmpty(s.toString())) {
                     String etConfirmPasswordString = s.toString();
-                    String etPasswordString = etPassword.getText().toString();
+                    String etPasswordString = etPassword.getText();
                     if (etConfirmPasswordString.equals(etPasswordString)) {
                         onConfirmPasswordSuccess();
                     } else {
@@ -212,14 +212,14 @@ public class RegisterFragment extends BaseFragment implements IRegister.View {
      * 初始化界面控件
      */
     private void initView() {
-        etAccount = (GlobalEditText) getView("et_register_account");
-        etPassword = (GlobalEditText) getView("et_register_password");
-        btnRegister = (Button) getView("btn_register_login");
-        tvAccountError = (TextView) getView("tv_register_account_error");
+        etAccount = getView("et_register_account");
+        etPassword = getView("et_register_password");
+        btnRegister = getView("btn_register_login");
+        tvAccountError = getView("tv_register_account_error");
 
-        etConfirmPassword = (GlobalEditText) getView("et_register_confirm_password");
-        tvPasswordError = (TextView) getView("tv_register_password_error");
-        tvConfirmPasswordError = (TextView) getView("tv_register_confirm_password_error");
+        etConfirmPassword = getView("et_register_confirm_password");
+        tvPasswordError = getView("tv_register_password_error");
+        tvConfirmPasswordError = getView("tv_register_confirm_password_error");
     }
 
     public static RegisterFragment newInstance() {
