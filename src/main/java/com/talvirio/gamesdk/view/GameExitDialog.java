@@ -88,7 +88,7 @@ public class GameExitDialog extends Dialog {
 
         RelativeLayout layout = new RelativeLayout(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthpx, heightpx);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.setLayoutParams(params);
         layout.setBackground(getFilletDrawable("#FFFAFA"));
 
@@ -139,7 +139,7 @@ public class GameExitDialog extends Dialog {
     private void makeMessage(Activity context) {
         RelativeLayout.LayoutParams mMessageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The message is centred in the whole box, independent of the title and the buttons.
-        mMessageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        mMessageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mMessage = new TextView(context);
         mMessage.setText("亲爱的主人，您确定要退出嘛~");
         mMessage.setTextSize(18);
@@ -151,7 +151,7 @@ public class GameExitDialog extends Dialog {
     private TextView makeTitleView(Activity context) {
         RelativeLayout.LayoutParams mTitleparams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mTitleparams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        mTitleparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         mTitleparams.topMargin = 20;
         mTitle = new TextView(context);
         mTitle.setId(489);
@@ -168,8 +168,7 @@ public class GameExitDialog extends Dialog {
         btnSure.setTextSize(18);
         btnSure.setTextColor(Color.WHITE);
         btnSure.setPadding(0, 0, 0, 0);
-        // 0X11 is Gravity.CENTER.
-        btnSure.setGravity(0X11);
+        btnSure.setGravity(Gravity.CENTER);
         btnSure.setBackgroundColor(Color.parseColor("#6BABF7"));
         // This touch listener only swaps the pressed colour. Returning false lets the event reach
         // click handling, so the listener set with setPositiveOnClickListener still fires.
@@ -194,7 +193,7 @@ public class GameExitDialog extends Dialog {
         btnCancel.setTextColor(Color.WHITE);
         btnCancel.setBackgroundColor(Color.parseColor("#CCCCCC"));
         btnCancel.setPadding(0, 0, 0, 0);
-        btnCancel.setGravity(0X11);
+        btnCancel.setGravity(Gravity.CENTER);
         btnCancel.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -244,8 +243,7 @@ public class GameExitDialog extends Dialog {
     public int getScreenWidthPx(Activity context) {
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width = metric.widthPixels;     // 屏幕宽度（像素）
-        return width;
+        return metric.widthPixels;     // 屏幕宽度（像素）
     }
 
     /**
@@ -257,8 +255,7 @@ public class GameExitDialog extends Dialog {
     public int getScreenHeightPx(Activity context) {
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int height = metric.heightPixels;   // 屏幕高度（像素）
-        return height;
+        return metric.heightPixels;   // 屏幕高度（像素）
     }
 
     public Dialog setText(String title, String msg) {
@@ -278,12 +275,12 @@ public class GameExitDialog extends Dialog {
     }
 
     /**
-     * iscircu chooses 100 px or 10 px outer corner radii. Each array has 8 values, an x/y pair for
+     * isCircle chooses 100 px or 10 px outer corner radii. Each array has 8 values, an x/y pair for
      * each of the four corners.
      */
-    private ShapeDrawable circular(boolean iscircu, String colors) {
+    private ShapeDrawable circular(boolean isCircle, String colors) {
         float[] outerRadian;
-        if (iscircu) {
+        if (isCircle) {
             outerRadian = new float[]{100f, 100f, 100f, 100f, 100f, 100f, 100f, 100f};
         } else {
             outerRadian = new float[]{10f, 10f, 10f, 10f, 10f, 10f, 10f, 10f};
