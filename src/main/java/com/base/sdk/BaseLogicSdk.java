@@ -2,6 +2,7 @@ package com.base.sdk;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -90,8 +91,8 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
     protected void doInitSdk(final Activity mainActivity) {
         // These are the listeners that finish login and logout. Register them before anything can
         // start a login.
-        XoSDK.getInstance().setLoginListener(listener);
-        XoSDK.getInstance().setLogoutListener(outlistener);
+        XoSDK.getInstance().setLoginListener(loginListener);
+        XoSDK.getInstance().setLogoutListener(logoutListener);
         ApiCenterFuse.getInstance().setActivityLifeCycle(new ActivityLifeCycleImpl() {
             @Override
             public void onDestroy() {
@@ -105,8 +106,8 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
                 //读取手机状态权限的申请结果
                 if (ShowUt.SHANYAN_READ_PHONE_STATE == requestCode) {
                     int res = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.READ_PHONE_STATE);
-                    // PERMISSION_GRANTED is 0, so any other result is logged as a failed request.
-                    if (res != 0) {
+                    // Any result other than PERMISSION_GRANTED is logged as a failed request.
+                    if (res != PackageManager.PERMISSION_GRANTED) {
                         TomatoAnalytics.getInstance().logEvent("sdk_accessrequest_fail");
                     } else {
                         TomatoAnalytics.getInstance().logEvent("sdk_accessrequest_success");
@@ -368,7 +369,7 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
      */
     @Override
     protected boolean doSwitchLogin(Activity mainActivity) {
-        // Switching is implemented as a logout. The switch itself happens in outlistener.onLogout,
+        // Switching is implemented as a logout. The switch itself happens in logoutListener.onLogout,
         // which calls onSwitchAccount.
         XoSDK.getInstance().doLogout();
         return true;
@@ -405,7 +406,7 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
 
     }
 
-    private final LoginListener listener = new LoginListener() {
+    private final LoginListener loginListener = new LoginListener() {
         @Override
         public void onFailure(String error) {
             XHHDLogger.getInstance().i("Login onFailure...");
@@ -479,7 +480,7 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
         }
     };
 
-    private final LogoutListener outlistener = new LogoutListener() {
+    private final LogoutListener logoutListener = new LogoutListener() {
         @Override
         public void onLogout() {
             // Reset the flag and clear subclass user state before ApiCenterFuse is told to switch
