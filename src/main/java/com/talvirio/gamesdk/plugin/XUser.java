@@ -15,6 +15,7 @@ import com.talvirio.gamesdk.DataCenterFuse;
 import com.talvirio.gamesdk.bean.UserExtraData;
 import com.talvirio.gamesdk.channel.XhhdParams;
 import com.talvirio.gamesdk.check.CheckSelfUtil;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IUser;
 import com.talvirio.gamesdk.task.devices.DevicesTask;
 import com.talvirio.gamesdk.task.report.DataReportTask;
@@ -60,9 +61,9 @@ public class XUser {
      */
     public static IUser loadPluginInstance() {
         XHHDLogger.getInstance().e("-------loadPluginInstance--------");
-        userPlugin = (IUser) ChannelFactory.getInstance().loadChannelPlugin("app_login_class");
+        userPlugin = (IUser) ChannelFactory.getInstance().loadChannelPlugin(Constants.CHANNEL_LOGIN);
         if (userPlugin == null) {
-            userPlugin = (IUser) ChannelFactory.getInstance().loadChannelPlugin("XT_Channel_user");
+            userPlugin = (IUser) ChannelFactory.getInstance().loadChannelPlugin(Constants.PLUGIN_USER);
         }
         return userPlugin;
     }
@@ -163,11 +164,10 @@ public class XUser {
             // lets it through. A non-numeric code makes Integer.valueOf throw
             // NumberFormatException out of login().
             if (configureBean.updateBean.status == 1) {
-                String versionCode0 = DataCenterFuse.getInstance().getVersionCode();
-                int versionCode = Integer.valueOf(versionCode0);
-                int versionCode2 = Integer.valueOf(configureBean.updateBean.game_server_version_code);
-                if (versionCode < versionCode2) {
-                    XHHDLogger.getInstance().d("VersionCode0:" + versionCode + " VersionCode2:" + versionCode2);
+                int versionCode = Integer.valueOf(DataCenterFuse.getInstance().getVersionCode());
+                int serverVersionCode = Integer.valueOf(configureBean.updateBean.game_server_version_code);
+                if (versionCode < serverVersionCode) {
+                    XHHDLogger.getInstance().d("VersionCode0:" + versionCode + " VersionCode2:" + serverVersionCode);
                     XHHDLogger.getInstance().d("-强制更新时无法调用登录-");
                     return;
                 }
@@ -406,22 +406,22 @@ public class XUser {
 
         switch (type) {
             case 0:
-                userExtraData.setDataType(1);
+                userExtraData.setDataType(UserExtraData.TYPE_SELECT_SERVER);
                 break;
             case 1:
-                userExtraData.setDataType(2);
+                userExtraData.setDataType(UserExtraData.TYPE_CREATE_ROLE);
                 break;
             case 2:
-                userExtraData.setDataType(3);
+                userExtraData.setDataType(UserExtraData.TYPE_ENTER_GAME);
                 break;
             case 3:
-                userExtraData.setDataType(4);
+                userExtraData.setDataType(UserExtraData.TYPE_LEVEL_UP);
                 break;
             case 4:
-                userExtraData.setDataType(5);
+                userExtraData.setDataType(UserExtraData.TYPE_EXIT_GAME);
                 break;
             case 5:
-                userExtraData.setDataType(6);
+                userExtraData.setDataType(UserExtraData.TYPE_PUPIL_LEAD);
         }
         return userExtraData;
     }
