@@ -75,22 +75,22 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
      * Keeps only the digits of the level text and parses them, e.g. "Lv.12" gives 12 and "a1b2"
      * gives 12. Text with no digits, null, or more digits than an int holds yields 0.
      */
-    private int getRoLev(String ol) {
-        String reg = "";
-        int rec;
+    private int parseRoleLevel(String levelText) {
+        String digits = "";
+        int level;
         try {
-            for (int i = 0; i < ol.length(); i++) {
-                char ch = ol.charAt(i);
+            for (int i = 0; i < levelText.length(); i++) {
+                char ch = levelText.charAt(i);
                 if (ch >= '0' && ch <= '9') {
-                    reg += ol.charAt(i);
+                    digits += levelText.charAt(i);
                 }
             }
-            rec = Integer.valueOf(reg);
+            level = Integer.valueOf(digits);
         } catch (Exception e) {
-            rec = 0;
+            level = 0;
             e.printStackTrace();
         }
-        return rec;
+        return level;
     }
     private String actionTypeNum;
 
@@ -240,10 +240,9 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
             // One object is reused across every postback entry and every later callback, so keys
             // set by an earlier step stay until overwritten.
             JSONObject uploadJson = new JSONObject();
-            String productName2 = ProductName;
-            XHHDLogger.getInstance().d("Money:" + money_f + "Order_id2：" + Order_id + "ProductName2：" + productName2);
-            String traceId = gravityEngineSDKInstance.trackPayEvent(money_f, "CNY", Order_id, productName2, PayChannel);
-            XHHDLogger.getInstance().d("引力演练TraceId:" + traceId  + "Order_id:" + Order_id+"ProductName:"+productName2+"PayChannel:"+PayChannel);
+            XHHDLogger.getInstance().d("Money:" + money_f + "Order_id2：" + Order_id + "ProductName2：" + ProductName);
+            String traceId = gravityEngineSDKInstance.trackPayEvent(money_f, "CNY", Order_id, ProductName, PayChannel);
+            XHHDLogger.getInstance().d("引力演练TraceId:" + traceId  + "Order_id:" + Order_id+"ProductName:"+ProductName+"PayChannel:"+PayChannel);
             DryRunBody dryRunBody = new DryRunBody(ylKey, traceId);
             gravityEngineSDKInstance.queryDryRunInfo(dryRunBody, new QueryDryRunInfoCallback() {
                 @Override
@@ -356,8 +355,8 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                                 uploadJson.put("TomatoUpload", "9");
                                 uploadJson.put("TomatoUpload_Money", xhhdPayParams.getMoney());
                                 TomatoAnalytics.getInstance().track("sdk_is_media_pay_upload", uploadJson);
-                            } catch (JSONException E) {
-                                throw new RuntimeException(E);
+                            } catch (JSONException e) {
+                                throw new RuntimeException(e);
                             }
                         }
 
@@ -398,7 +397,7 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
     }
     /**
      * dataType 2 reports role creation, 3 entering the game and 4 a level change; other values
-     * report nothing. Level text goes through getRoLev, so an unparsable level is sent as 0.
+     * report nothing. Level text goes through parseRoleLevel, so an unparsable level is sent as 0.
      */
     @Override
     protected void doSubmitExtraData(Activity activity, UserExtraData bean) {
@@ -409,12 +408,12 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
             logInfo.put("logServerID",bean.getServerID());
             logInfo.put("logServerName",bean.getServerName());
             logInfo.put("logRoleName",bean.getRoleName());
-            logInfo.put("logRoleLevel",getRoLev(bean.getRoleLevel())+"");
-            if (bean.getDataType() == 2) {
+            logInfo.put("logRoleLevel",parseRoleLevel(bean.getRoleLevel())+"");
+            if (bean.getDataType() == UserExtraData.TYPE_CREATE_ROLE) {
                 logCore.onCreateGameRole(logInfo);
-            } else if (bean.getDataType() == 4) {
+            } else if (bean.getDataType() == UserExtraData.TYPE_LEVEL_UP) {
                 logCore.onUpdateLevel(logInfo);
-            } else if (bean.getDataType() == 3) {
+            } else if (bean.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
                 logCore.onEnterGame(logInfo);
             }
         }
