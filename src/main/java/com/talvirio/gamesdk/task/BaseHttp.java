@@ -13,6 +13,7 @@ import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.common.utils.phone.DeviceUtils;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
+import com.talvirio.gamesdk.constants.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class BaseHttp {
         map.put("ua", Ut.getUserAgent(ApiCenterFuse.getInstance().getApplication()));
         map.put("gid", DataCenterFuse.getInstance().getDistinctId());
         map.put("androidId", Ut.getAndroidId(ApiCenterFuse.getInstance().getApplication()));
-        map.put("sdk_version", "3.5.7");
+        map.put("sdk_version", Constants.VERSION_NAME);
         map.put("network", DeviceUtils.getNetType(ApiCenterFuse.getInstance().getApplication()));
         if (isInitConfigure) {
             map.put("device_no", DataCenterFuse.getInstance().getDeviceId());
@@ -62,11 +63,11 @@ public class BaseHttp {
             map.put("oaid", "");
         }
         // 空值统一替换为空字符串后再签名
-        for (Map.Entry<String, String> map1 : map.entrySet()) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             // put on an existing key does not change the map's structure, so updating values
             // during this iteration does not throw ConcurrentModificationException.
-            if (StringUtil.isStringEmpty(map1.getValue()))
-                map.put(map1.getKey(), "");
+            if (StringUtil.isStringEmpty(entry.getValue()))
+                map.put(entry.getKey(), "");
         }
 
         // The sign must be added last: it covers only the entries present at this point, and any

@@ -9,6 +9,7 @@ import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.common.utils.phone.DeviceUtils;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
+import com.talvirio.gamesdk.constants.Constants;
 
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class BaseReqInfo {
         ua = StringUtil.getStringParameter(Ut.getUserAgent(ApiCenterFuse.getInstance().getApplication()));
         androidId = StringUtil.getStringParameter(Ut.getAndroidId(ApiCenterFuse.getInstance().getApplication()));
         oaid = StringUtil.getStringParameter(Ut.getOaid(ApiCenterFuse.getInstance().getApplication()));
-        sdk_version = StringUtil.getStringParameter("3.5.7");
+        sdk_version = StringUtil.getStringParameter(Constants.VERSION_NAME);
         device_no = StringUtil.getStringParameter(DataCenterFuse.getInstance().getDeviceId());
         network = StringUtil.getStringParameter(DeviceUtils.getNetType(ApiCenterFuse.getInstance().getApplication()));
     }
@@ -65,7 +66,7 @@ public class BaseReqInfo {
         version = StringUtil.getStringParameter(DataCenterFuse.getInstance().getVersion());
         ua = StringUtil.getStringParameter(Ut.getUserAgent(ApiCenterFuse.getInstance().getApplication()));
         androidId = StringUtil.getStringParameter(Ut.getAndroidId(ApiCenterFuse.getInstance().getApplication()));
-        sdk_version = StringUtil.getStringParameter("3.5.7");
+        sdk_version = StringUtil.getStringParameter(Constants.VERSION_NAME);
         network = StringUtil.getStringParameter(DeviceUtils.getNetType(ApiCenterFuse.getInstance().getApplication()));
         // oaid is taken from DataCenterFuse.getOaid() as returned, without getStringParameter,
         // unlike the other fields.
@@ -106,7 +107,6 @@ public class BaseReqInfo {
         Gson gson = new Gson();
         // If toJson() fails, this line throws NullPointerException.
         String content = toJson().toString();
-        Map mapTypes = gson.fromJson(content, Map.class);
-        return mapTypes;
+        return gson.fromJson(content, Map.class);
     }
 }

@@ -18,6 +18,7 @@ import com.talvirio.common.utils.XHHDLogger;
 import com.talvirio.gamesdk.ApiCenterFuse;
 import com.talvirio.gamesdk.DataCenterFuse;
 import com.talvirio.gamesdk.bean.UserToken;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IPay;
 import com.talvirio.gamesdk.plugin.XPay;
 import com.talvirio.gamesdk.task.BaseHttp;
@@ -233,7 +234,7 @@ public class OrderTaskV2 extends BaseHttp {
         intent.putExtra("AUTH_URL", DataCenterFuse.getInstance().getDomainUrl());
         intent.putExtra("url", payParams.getOrderUrl());
         intent.putExtra("title", "支付");
-        intent.putExtra("MERGE_SDK_VERSION", "3.5.7");
+        intent.putExtra("MERGE_SDK_VERSION", Constants.VERSION_NAME);
         activity.startActivityForResult(intent, 1999);
     }
 }
