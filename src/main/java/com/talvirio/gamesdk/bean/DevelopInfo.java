@@ -550,14 +550,14 @@ public class DevelopInfo {
     public String getChildrenUrl() {
         // Both an absent key and an empty configured value fall back to
         // XhhdFuseConfig.CHILDREN_URL, which is mutable.
-        String abstractUrl = "";
+        String childrenUrl = "";
         if (developInfo != null && developInfo.contains("CHILDREN_URL")) {
-            abstractUrl = this.developInfo.getString("CHILDREN_URL");
+            childrenUrl = this.developInfo.getString("CHILDREN_URL");
         }
-        if (StringUtil.isStringEmpty(abstractUrl)) {
-            abstractUrl = XhhdFuseConfig.CHILDREN_URL;
+        if (StringUtil.isStringEmpty(childrenUrl)) {
+            childrenUrl = XhhdFuseConfig.CHILDREN_URL;
         }
-        return abstractUrl;
+        return childrenUrl;
     }
 
     /**

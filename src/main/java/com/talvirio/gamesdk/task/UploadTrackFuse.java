@@ -19,7 +19,7 @@ public class UploadTrackFuse {
      */
     public static boolean isAbroad = false;
     /**
-     * The background task uses its own literal key and a local of the same name, not this field.
+     * The background task uses its own literal key, not this field.
      */
     public static String Confirm_Time = "confirm_privacy_time";
 
@@ -49,11 +49,11 @@ public class UploadTrackFuse {
                     UploadBean uploadBean = DataCenterFuse.getInstance().getUploadBean();
                     // When no time is stored, the default is the current time, so the event is
                     // still sent.
-                    String Confirm_Time = Ut.getStringParam(DataCenterFuse.getInstance().getActivity(),"confirm_privacy_time",String.valueOf(System.currentTimeMillis()));
-                    XHHDLogger.getInstance().d("privacytime:" + Confirm_Time);
+                    String confirmTime = Ut.getStringParam(DataCenterFuse.getInstance().getActivity(),"confirm_privacy_time",String.valueOf(System.currentTimeMillis()));
+                    XHHDLogger.getInstance().d("privacytime:" + confirmTime);
                     // The event is skipped only when an empty string is stored.
-                    if (!Confirm_Time.equals("")) {
-                        Ut.logPricyGuideClickAgreeEvent(uploadBean, Confirm_Time);
+                    if (!confirmTime.equals("")) {
+                        Ut.logPricyGuideClickAgreeEvent(uploadBean, confirmTime);
                     }
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
