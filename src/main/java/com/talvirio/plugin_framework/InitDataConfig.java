@@ -220,16 +220,16 @@ public class InitDataConfig {
         return CommUrl;
     }
 
-    public void setCommUrl(String AnoUrl) {
-        this.CommUrl = AnoUrl;
+    public void setCommUrl(String CommUrl) {
+        this.CommUrl = CommUrl;
     }
 
     public String getCommId() {
         return CommId;
     }
 
-    public void setCommId(String AnoId) {
-        this.CommId = AnoId;
+    public void setCommId(String CommId) {
+        this.CommId = CommId;
     }
 
     public String getThinkingAppSercet() {

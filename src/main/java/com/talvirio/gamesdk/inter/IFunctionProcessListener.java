@@ -37,9 +37,9 @@ public interface IFunctionProcessListener {
 
     void bindSuccess(int i);
 
-    void onAiHelpMessageArrived(int i);
+    void onAiHelpMessageArrived(int msgType);
 
-    void onAgreePrivacy(boolean b);
+    void onAgreePrivacy(boolean agree);
 
     void onAdOpened();
 

@@ -115,12 +115,12 @@ public class TomatoGameProcessListener implements IFunctionProcessListener {
     }
 
     @Override
-    public void onAiHelpMessageArrived(int i) {
+    public void onAiHelpMessageArrived(int msgType) {
 
     }
 
     @Override
-    public void onAgreePrivacy(boolean b) {
+    public void onAgreePrivacy(boolean agree) {
     }
 
     @Override
