@@ -43,7 +43,7 @@ public class XhhdDalmetroUser extends BaseLogicUser {
     @Override
     public boolean isSupportMethod(String method) {
         // Support comes from the channelSupportedMethods list, unlike the share class, which
-        // accepts any method.
+        // accepts only "share".
         return Arrays.contain(channelSupportedMethods, method);
     }
 }
