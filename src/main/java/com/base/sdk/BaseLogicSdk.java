@@ -358,7 +358,6 @@ public abstract class BaseLogicSdk extends BaseXhhdChannelSdk {
                 , data.getServerName(), data.getServerID());
 
         XHHDLogger.getInstance().d("UserExtraData : " + data.toString());
-        data.getDataType();
     }
 
 

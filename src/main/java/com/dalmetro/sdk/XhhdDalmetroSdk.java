@@ -520,7 +520,6 @@ public class XhhdDalmetroSdk extends BaseLogicSdk {
                     // company, to the history-user init; otherwise the user is initialized as new.
                     // Both paths log in with the xyid on success.
                     if (bean.create_time > 0) {
-                        bean.getBindMobile();
                         gravityEngineSDKInstance.initializeWithHistoryUserInfo(ylKey,
                                 DataCenter.getInstance().getXyid(),DataCenter.getInstance().getUserName(),
                                 "base_channel",new InitializeCallback() {
