@@ -7,7 +7,6 @@ import com.alipay.sdk.app.OpenAuthTask;
 import com.talvirio.plugin_framework.Middle.IMiddleRealNameVerify;
 import com.talvirio.plugin_framework.callback.IRealNameVerifyCallback;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +27,6 @@ public class RealNameVerifyManager extends IMiddleRealNameVerify {
         // certNo is stored under the key "url" in the map given to OpenAuthTask.
         params.put("url", certNo);
         String url = returnurl+userName;
-        WeakReference<Activity> weakReference = new WeakReference<>(activity);
         OpenAuthTask task = new OpenAuthTask(activity);
         task.execute(url, OpenAuthTask.BizType.AccountAuth, params, authCallback, true);
 
